@@ -1,0 +1,4 @@
+package com.zenbeto.huimiao.dao;
+
+public interface Right3Dao extends Right1Dao {
+}
