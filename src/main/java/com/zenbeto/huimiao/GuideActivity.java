@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.zenbeto.huimiao.activity.LoginActivity;
+import com.zenbeto.huimiao.activity.RegisterActivity;
 import com.zenbeto.huimiao.utils.DensityUtil;
 
 import java.util.ArrayList;
@@ -87,7 +89,7 @@ public class GuideActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// 跳到注册页面	
-				startActivity(new Intent(GuideActivity.this, RegistActivity.class));
+				startActivity(new Intent(GuideActivity.this, RegisterActivity.class));
 				finish();
 			}
 		});

@@ -29,6 +29,7 @@ import com.google.gson.Gson;
 import com.zenbeto.huimiao.bean.MyUser;
 import com.zenbeto.huimiao.bean.Test;
 import com.zenbeto.huimiao.bean.User;
+import com.zenbeto.huimiao.mineActivity.MyInfoActivity;
 import com.zenbeto.huimiao.utils.CanstantUtils;
 import com.zenbeto.huimiao.utils.DBUtils;
 import com.zenbeto.huimiao.utils.DataStoreUtil;
@@ -453,7 +454,7 @@ public class RegistActivity extends Activity {
                             conn.connect();
                             InputStream is = conn.getInputStream();
                             Bitmap bitmapa = BitmapFactory.decodeStream(is);
-                            MineInfoActivity.saveFile(bitmapa, "headpic.jpg", "");
+                            MyInfoActivity.saveFile(bitmapa, "headpic.jpg", "");
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                         } catch (IOException e) {

@@ -221,7 +221,7 @@ public class TestActivity extends Activity implements OnClickListener{
 		textview6.setVisibility(View.VISIBLE);
 
 		// 设置其他几个textview的错误翻译或单词名
-		List<String> answerList = CXRadom.getWrongAn(wordlist.get(i).wtrans);
+		List<String> answerList = CXRadom.getWrongAn(this, wordlist.get(i).wtrans);
 
 		// nextInt(4) gives 0..3 and picks which option view receives answerList entry 3. The other
 		// three entries fill the remaining views in order.
@@ -296,7 +296,7 @@ public class TestActivity extends Activity implements OnClickListener{
 		textview6.setVisibility(View.INVISIBLE);
 
 		// 设置其他几个textview的错误单词名
-		List<String> answerList = CXRadom.getWrongAn2(wordlist.get(i).wname);
+		List<String> answerList = CXRadom.getWrongAn2(this, wordlist.get(i).wname);
 
 		int position = new Random().nextInt(4);
 

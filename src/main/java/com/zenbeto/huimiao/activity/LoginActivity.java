@@ -20,6 +20,8 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.bumptech.glide.Glide;
+import com.zenbeto.huimiao.ForGetPassActivity;
+import com.zenbeto.huimiao.GuideActivity;
 import com.zenbeto.huimiao.R;
 import com.zenbeto.huimiao.base.BaseActivity;
 import com.zenbeto.huimiao.bean.LoginBean;
@@ -276,7 +278,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							province, sex,
 							new DeviceUuidFactory(LoginActivity.this).getDeviceUuid().toString(), "Android",
 							BaseUtils.GetDeviceName());
-					call.enqueue(new Callback<LoginBean>() {
+					call.enqueue(new retrofit2.Callback<LoginBean>() {
 						@Override
 						public void onResponse(Response<LoginBean> response) {
 							final LoginBean loginBean = response.body();

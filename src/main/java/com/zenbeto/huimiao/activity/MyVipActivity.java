@@ -174,7 +174,7 @@ public class MyVipActivity extends BaseActivity implements View.OnClickListener 
                         // its initial empty value, the request goes out with an empty description.
                         // That happens when the user pays without ever tapping btn_item_3, even
                         // though chooseType starts at 1.
-                        HttpUtils.getApiServer().getWXPayOrder("1",orderDescription).enqueue(new Callback<WXPayBean>() {
+                        HttpUtils.getApiServer().getWXPayOrder(HttpUtils.WX_PAY_URL, "1",orderDescription).enqueue(new Callback<WXPayBean>() {
                             @Override
                             public void onResponse(Response<WXPayBean> response) {
                                 // A payment request is built only when there is a body and its

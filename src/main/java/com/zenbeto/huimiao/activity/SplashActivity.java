@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.zenbeto.huimiao.GuideActivity;
 import com.zenbeto.huimiao.R;
 import com.zenbeto.huimiao.base.BaseActivity;
 import com.zenbeto.huimiao.utils.DataStoreUtil;

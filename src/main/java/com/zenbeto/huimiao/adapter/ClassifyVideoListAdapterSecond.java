@@ -44,7 +44,7 @@ public class ClassifyVideoListAdapterSecond extends BaseAdapterHelper<VideoListB
         }
         final VideoListBean.ClassifyVideo classifyVideo = list_adapter.get(position);
         //设置展示图片
-        HttpUtils.loadImage(mContext, "http://media.example:8080/appApi" + classifyVideo.icon, mHolder.img_item_classifyVideo);
+        HttpUtils.loadImage(mContext, System.getProperty("huimiao.server", "http://media.example:8080") + "/appApi" + classifyVideo.icon, mHolder.img_item_classifyVideo);
 
         //设置分类名称
         mHolder.txt_item_classifyVideo_title.setText(classifyVideo.name);

@@ -44,7 +44,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
 
         VideoListBean.ClassifyVideo.ChaptersBean chaptersBean=  list_adapter.get(position);
         // chaptersBean.img is appended directly to the prefix, so it must start with '/'.
-        HttpUtils.loadImage(mContext,"http://192.168.1.235:8080/chimewApi"+chaptersBean.img,holder.img_item_videoList);
+        HttpUtils.loadImage(mContext,System.getProperty("huimiao.server", "http://192.168.1.235:8080")+"/chimewApi"+chaptersBean.img,holder.img_item_videoList);
         holder.txt_item_viewList_title.setText(chaptersBean.name);
 
     }

@@ -26,7 +26,7 @@ import com.zenbeto.huimiao.activity.CheckInActivity;
 import com.zenbeto.huimiao.activity.FeedBackActivity;
 import com.zenbeto.huimiao.activity.MainActivity;
 import com.zenbeto.huimiao.http.HttpUtils;
-import com.zenbeto.huimiao.mine.MyInfoActivity;
+import com.zenbeto.huimiao.mineActivity.MyInfoActivity;
 import com.zenbeto.huimiao.mine.ProgressCurveActivity;
 import com.zenbeto.huimiao.mine.RankingActivity;
 import com.zenbeto.huimiao.utils.DataStoreUtil;

@@ -15,12 +15,14 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.GsonConverterFactory;
 import retrofit2.Retrofit;
 
 public class HttpUtils {
-    public static String base_url = "http://app.example:8080/";
+    public static String base_url = System.getProperty("huimiao.server", "http://app.example:8080") + "/";
+    public static String WX_PAY_URL = System.getProperty("huimiao.server", "http://weixinmp.app.example") + "/api/v1/pay/createOrder";
 
     private static QiMiaoApi qiMiaoApi;
 

@@ -104,8 +104,8 @@ public interface QiMiaoApi {
 
     //微信支付
     @FormUrlEncoded
-    @POST("http://weixinmp.app.example/api/v1/pay/createOrder")
-    Call<WXPayBean> getWXPayOrder(@Field("totalFee") String totalFee,
+    @POST
+    Call<WXPayBean> getWXPayOrder(@retrofit2.http.Url String url, @Field("totalFee") String totalFee,
                                   @Field("body") String body);
 
     //启动页接口

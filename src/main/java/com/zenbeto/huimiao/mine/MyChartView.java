@@ -25,7 +25,7 @@ import java.util.Set;
  * straight or cubic line through the points, and a small square on each point.
  */
 @SuppressLint({ "ViewConstructor", "Instantiatable" })
-class MyChartView extends View {
+public class MyChartView extends View {
 	private Mstyle mstyle = Mstyle.Line;
 	private Point[] mPoints = new Point[100];
 	int bheight = 0;
@@ -309,6 +309,22 @@ class MyChartView extends View {
 
 	public void setC(int c) {
 		this.c = c;
+	}
+
+	public void setTotalvalue(int totalvalue) {
+		this.totalvalue = totalvalue;
+	}
+
+	public void setPjvalue(int pjvalue) {
+		this.pjvalue = pjvalue;
+	}
+
+	public void setMargint(int margint) {
+		this.margint = margint;
+	}
+
+	public void setMarginb(int marginb) {
+		this.marginb = marginb;
 	}
 
 }

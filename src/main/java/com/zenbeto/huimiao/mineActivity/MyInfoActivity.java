@@ -21,8 +21,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zenbeto.huimiao.ChangeInfoActivity;
-import com.zenbeto.huimiao.LoginActivity;
+import com.zenbeto.huimiao.activity.ChangeInfoActivity;
+import com.zenbeto.huimiao.activity.LoginActivity;
+import com.zenbeto.huimiao.mine.SchoolActivity;
 import com.zenbeto.huimiao.MyAPP;
 import com.zenbeto.huimiao.R;
 import com.zenbeto.huimiao.utils.CanstantUtils;

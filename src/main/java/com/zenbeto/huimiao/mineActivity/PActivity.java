@@ -19,6 +19,8 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.zenbeto.huimiao.R;
+import com.zenbeto.huimiao.bean.Tools;
+import com.zenbeto.huimiao.mine.MyChartView;
 import com.zenbeto.huimiao.utils.DBUtils;
 import com.zenbeto.huimiao.utils.DataStoreUtil;
 import com.zenbeto.huimiao.utils.MathUtils;

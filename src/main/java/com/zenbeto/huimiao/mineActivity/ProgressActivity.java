@@ -38,7 +38,7 @@ public class ProgressActivity extends Activity {
 	}
 
 	private void initDate() {
-		ShiView ssvv = new ShiView(context,temp,time);
+		ShiViews ssvv = new ShiViews(context,temp,time);
 		// The fixed 1500x600 pixel size makes the charts wider than most screens, so the
 		// HorizontalScrollView can scroll them.
 		ActionBar.LayoutParams lpp = new ActionBar.LayoutParams(1500,600);

@@ -132,7 +132,7 @@ public class RankingActivity extends Activity {
 
 		@Override
 		public int getCount() {
-			return result.getRankingUsers().length;
+			return result.getRankingUsers().size();
 		}
 
 		@Override
@@ -172,14 +172,14 @@ public class RankingActivity extends Activity {
 			// Picasso loads the head image asynchronously into the reused ImageView. Loading into
 			// the same view replaces the request left from its previous row.
 			Picasso.with(RankingActivity.this)
-					.load(result.getRankingUsers()[position].getImagePath())
+					.load(result.getRankingUsers().get(position).getImagePath())
 					.into(holder.iv_mine_head2);
 			holder.tv_rank_position.setText((position + 1) + "");
-			holder.tv_rank_name.setText("" + result.getRankingUsers()[position].getNickname());
-			holder.tv_rank_time.setText(result.getRankingUsers()[position]
+			holder.tv_rank_name.setText("" + result.getRankingUsers().get(position).getNickname());
+			holder.tv_rank_time.setText(result.getRankingUsers().get(position)
 					.getTotalDay() + "天");
 			holder.tv_rank_exp.setText(""
-					+ result.getRankingUsers()[position].getExperience());
+					+ result.getRankingUsers().get(position).getExperience());
 
 			return convertView;
 		}

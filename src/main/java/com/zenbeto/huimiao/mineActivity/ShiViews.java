@@ -9,8 +9,18 @@ import android.view.View;
 
 public class ShiViews extends View{
 
+	private int[] temp;
+	private String[] time;
+
 	public ShiViews(Context context) {
 		super(context);
+	}
+
+	/** A chart of the values in temp (0-100), one point per label in time, over the grid below. */
+	public ShiViews(Context context, int[] temp, String[] time) {
+		super(context);
+		this.temp = temp;
+		this.time = time;
 	}
 
 	@Override
@@ -50,6 +60,13 @@ public class ShiViews extends View{
         canvas.drawText("40", 10, 320, paint);
         canvas.drawText("20", 10, 400, paint);
         canvas.drawText("  0", 10, 480, paint);
+        if (temp == null) return;
+        for (int i = 0; i < temp.length; i++) {
+            float x = 100 + i * 200, y = 440 - temp[i] * 4;
+            canvas.drawText(time[i], x - 30, 540, paint);
+            canvas.drawCircle(x, y, 6, paint);
+            if (i > 0) canvas.drawLine(x - 200, 440 - temp[i - 1] * 4, x, y, paint);
+        }
                 
 	}
 }

@@ -10,12 +10,12 @@ public class CanstantUtils {
 	  * base_url must end with "/" because the paths are appended without a separator.
 	  */
 	 public static String base_url =
-	 "http://203.0.113.10:8080/GeniusWay/";
+	 System.getProperty("huimiao.server", "http://203.0.113.10:8080") + "/GeniusWay/";
 	
 	// 检查版本更新
-	public static String updateVersion = "http://downloads.example/app/version.json";
+	public static String updateVersion = System.getProperty("huimiao.server", "http://downloads.example") + "/app/version.json";
 	// 下载apk
-	public static String updateAPK = "http://downloads.example/app/app-release.apk";
+	public static String updateAPK = System.getProperty("huimiao.server", "http://downloads.example") + "/app/app-release.apk";
 
 	// 注册
 	public static String regist_url = base_url + "login/backRegister.action";
@@ -60,5 +60,5 @@ public class CanstantUtils {
 	public static String childURL = base_url + "login/xiayiji.action";
 
 	// 上传学校照片
-	public static String UPLOAD_SCHOOL = "http://downloads.example:8080/GeniusWay/user/updatedxyz?";
+	public static String UPLOAD_SCHOOL = System.getProperty("huimiao.server", "http://downloads.example:8080") + "/GeniusWay/user/updatedxyz?";
 }

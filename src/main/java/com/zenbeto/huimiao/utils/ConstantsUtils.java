@@ -6,10 +6,10 @@ package com.zenbeto.huimiao.utils;
  */
 public class ConstantsUtils {
 
-	public static String base_url = "http://service-host.example:8080/GeniusWay/";
+	public static String base_url = System.getProperty("huimiao.server", "http://service-host.example:8080") + "/GeniusWay/";
 
 	// apk网络路径
-	public static String updateAPK = "http://download-host.example/app/app-release.apk";
+	public static String updateAPK = System.getProperty("huimiao.server", "http://download-host.example") + "/app/app-release.apk";
 
 	/** 角色选择 */
 	public static String choose_url = base_url + "user/roleYan.action";
@@ -33,8 +33,8 @@ public class ConstantsUtils {
 	public static String childURL = base_url + "login/xiayiji.action";
 
 	/** 修改学校 */
-	public static String UPLOAD_SCHOOL = "http://download-host.example:8080/GeniusWay/user/updatedxyz?";
+	public static String UPLOAD_SCHOOL = System.getProperty("huimiao.server", "http://download-host.example:8080") + "/GeniusWay/user/updatedxyz?";
 
-	public static String REPORTWORD = "http://service-host.example:8080/dictApi/api/v1/dict/saveWordReport";
+	public static String REPORTWORD = System.getProperty("huimiao.server", "http://service-host.example:8080") + "/dictApi/api/v1/dict/saveWordReport";
 
 }

@@ -455,7 +455,7 @@ public class UpDateDataUtil {
                     final int dataVersion = msg.arg1;
                     Bundle bundle = msg.getData();
 
-                    HttpUtils.getApiServer().updateData(bundle.getString("userId"), "Android", dataVersion, msg.obj.toString()).enqueue(new Callback<BaseBean>() {
+                    HttpUtils.getApiServer().updateData(bundle.getString("userId"), "Android", dataVersion, msg.obj.toString()).enqueue(new retrofit2.Callback<BaseBean>() {
                         @Override
                         public void onResponse(Response<BaseBean> response) {
 

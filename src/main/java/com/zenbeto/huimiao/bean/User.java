@@ -1,0 +1,4 @@
+package com.zenbeto.huimiao.bean;
+
+public class User {
+}

@@ -1,0 +1,28 @@
+package com.zenbeto.huimiao;
+
+/** A row of table ROLE2. The numeric fields are boxed so that null stays distinct from 0. */
+public class role2 {
+    private Long user_id;
+    private Long word_id;
+
+    public role2(Long user_id, Long word_id) {
+        this.user_id = user_id;
+        this.word_id = word_id;
+    }
+
+    public Long getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(Long user_id) {
+        this.user_id = user_id;
+    }
+
+    public Long getWord_id() {
+        return word_id;
+    }
+
+    public void setWord_id(Long word_id) {
+        this.word_id = word_id;
+    }
+}
