@@ -283,6 +283,7 @@ public class StandInServer {
                 return png(c);
             }
         }
+        if (p.equals("/")) p = "/app/explore.html";
         if (p.startsWith("/app/")) {
             File file = new File(DIR, p.substring(1));
             return file.isFile() ? Files.readAllBytes(file.toPath()) : null;

@@ -1,0 +1,42 @@
+package com.zenbeto.huimiao;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zenbeto.huimiao.host.StandInServer;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Base of the app's tests: Robolectric, with the stand-in server started once per JVM on 127.0.0.1 and the
+ * huimiao.server setting pointing the app's URLs at it before any app class loads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final StandInServer server = startServer();
+
+    private static StandInServer startServer() {
+        try {
+            StandInServer s = StandInServer.start(0);
+            System.setProperty("huimiao.server", s.baseUrl());
+            return s;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on other threads), 10 s at most. */
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
+            Thread.sleep(20);
+        }
+    }
+}
