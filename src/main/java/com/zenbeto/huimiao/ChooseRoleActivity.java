@@ -268,6 +268,8 @@ public class ChooseRoleActivity extends Activity implements View.OnClickListener
 				roleinfo.role = vp_role.getCurrentItem() + 1;
 				DataStoreUtil.putint(ChooseRoleActivity.this,
 						DataStoreUtil.ChooseRole , vp_role.getCurrentItem() + 1);
+				// The old MainFragment reads the chosen role as the current book (role N uses book N).
+				DataStoreUtil.putLong(ChooseRoleActivity.this, DataStoreUtil.CurrentBookId, vp_role.getCurrentItem() + 1);
 				Long uid = DataStoreUtil.getLong(ChooseRoleActivity.this,
 						DataStoreUtil.userid);
 				roleinfo.uid = uid;

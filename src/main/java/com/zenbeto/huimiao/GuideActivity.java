@@ -168,7 +168,7 @@ public class GuideActivity extends Activity {
 		//选中某个页面时回调，最后一页显示注册和登录按钮
 		@Override
 		public void onPageSelected(int position) {
-			if (position == imageviews.size()-1) {
+			if (position == ids.length-1) {
 				btn_regisit.setVisibility(View.VISIBLE);
 				btn_login.setVisibility(View.VISIBLE);
 			}else {

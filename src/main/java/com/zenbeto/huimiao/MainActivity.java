@@ -70,6 +70,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		radio2.setOnClickListener(this);
 		radio3.setOnClickListener(this);
 		radio4.setOnClickListener(this);
+		iv_back_role.setOnClickListener(this);
 
 		FragmentAdapter adapter=new FragmentAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(adapter);

@@ -15,17 +15,33 @@ import java.util.concurrent.Callable;
  * Base of the app's tests: Robolectric, with the stand-in server started once per JVM on 127.0.0.1 and the
  * huimiao.server setting pointing the app's URLs at it before any app class loads.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTest.Runner.class)
 public abstract class AppTest {
     protected static final StandInServer server = startServer();
 
     private static StandInServer startServer() {
         try {
-            StandInServer s = StandInServer.start(0);
-            System.setProperty("huimiao.server", s.baseUrl());
-            return s;
+            return StandInServer.start(Integer.parseInt(System.getProperty("huimiao.server").replaceAll(".*:", "")));
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Sets huimiao.server to a free port before Robolectric creates the application, whose onCreate loads
+     * HttpUtils (and with it the base URL); this class's own static start comes later, on that port.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        static {
+            try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+                System.setProperty("huimiao.server", "http://127.0.0.1:" + s.getLocalPort());
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        public Runner(Class<?> testClass) throws org.junit.runners.model.InitializationError {
+            super(testClass);
         }
     }
 

@@ -15,13 +15,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Start.Runner.class)
 public class Start {
+
+    /** Starts the stand-in server and points the app at it before Robolectric creates the application. */
+    public static class Runner extends RobolectricTestRunner {
+        static {
+            try {
+                System.setProperty("huimiao.server", StandInServer.start(0).baseUrl());
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        public Runner(Class<?> testClass) throws org.junit.runners.model.InitializationError {
+            super(testClass);
+        }
+    }
 
     @Test
     public void start() throws Exception {
-        StandInServer server = StandInServer.start(0);
-        System.setProperty("huimiao.server", server.baseUrl());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
@@ -29,7 +42,6 @@ public class Start {
         Activity activity = Robolectric.buildActivity(cls, launcher).setup().get();
         System.out.println("Started " + cls.getName());
         print(activity.getWindow().getDecorView(), "");
-        server.stop();
     }
 
     static void print(View v, String indent) {

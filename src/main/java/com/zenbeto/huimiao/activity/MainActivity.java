@@ -551,7 +551,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     protected void showUpdateDialog(final String url, String msg, boolean mustUpdate) {
         final AskDialog askDialog = new AskDialog(this);
-        askDialog.setCancelable(mustUpdate);
+        askDialog.setCancelable(!mustUpdate);
         askDialog.show();
         if (mustUpdate) {
             // For a required update, both dismiss buttons are hidden, leaving only the confirm

@@ -16,19 +16,19 @@ public class SQLdm {
 	String pathStr = "data/data/com.zenbeto.huimiao/databases";
 
 	/**
-	 * On first use, copies the bundled asset to filePath and then calls itself once to open the
-	 * copy. If the copy fails, it returns null.
+	 * On first use, copies the bundled asset to the app's database path (filePath on a device)
+	 * and then calls itself once to open the copy. If the copy fails, it returns null.
 	 */
 	public SQLiteDatabase openDatabase(Context context) {
 		SQLiteDatabase database = null;
 		System.out.println("filePath" +":" + filePath);
-		File jhPath = new File(filePath);
+		File jhPath = context.getDatabasePath("jzjy.db");
 		if (jhPath.exists()) {
 			Log.i("test", "存在数据库");
 			database = SQLiteDatabase.openOrCreateDatabase(jhPath, null);
 			return database;
 		} else {
-			File path = new File(pathStr);
+			File path = jhPath.getParentFile();
 			// mkdir fails when the directory already exists; the copy goes ahead anyway.
 			if (path.mkdir()) {
 				Log.i("test", "创建成功");
