@@ -39,7 +39,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
+		// Its own layout: in activity_main, vp_content is the newer MainActivity's fragment container.
+		setContentView(R.layout.activity_main_pager);
 		MyAPP.getInstance().addActivity(this);
 		DataStoreUtil.putboolean(this, DataStoreUtil.hasInMain, true);
 		initView();

@@ -86,7 +86,7 @@ public class TaskActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_task);
+		setContentView(R.layout.activity_task_old);
 		float scale = getResources().getDisplayMetrics().density;  
 		// Converts 20dp to whole pixels, rounding to nearest; at density 2.0 this gives
 		// (int)(40.5) = 40.

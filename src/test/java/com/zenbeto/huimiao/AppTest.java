@@ -8,6 +8,9 @@ import com.zenbeto.huimiao.host.StandInServer;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.concurrent.Callable;
 
@@ -16,6 +19,7 @@ import java.util.concurrent.Callable;
  * huimiao.server setting pointing the app's URLs at it before any app class loads.
  */
 @RunWith(AppTest.Runner.class)
+@Config(shadows = AppTest.RxPlatform.class, instrumentedPackages = "rx.internal.util")
 public abstract class AppTest {
     protected static final StandInServer server = startServer();
 
@@ -42,6 +46,18 @@ public abstract class AppTest {
 
         public Runner(Class<?> testClass) throws org.junit.runners.model.InitializationError {
             super(testClass);
+        }
+    }
+
+    /**
+     * RxJava reads Build.VERSION through the system class loader, where android-all is not instrumented and
+     * cannot initialise; this answers with the sandbox's SDK level instead.
+     */
+    @Implements(className = "rx.internal.util.PlatformDependent", isInAndroidSdk = false)
+    public static class RxPlatform {
+        @Implementation
+        protected static int resolveAndroidApiVersion() {
+            return android.os.Build.VERSION.SDK_INT;
         }
     }
 

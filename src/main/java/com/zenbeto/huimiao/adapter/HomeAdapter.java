@@ -304,7 +304,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
 
         List<Right> list_right = null;
         // Books 1 to 3 use their own DAO. Book 0 and any other id use the shared RightDaoImpl,
-        // filtered by bookId.
+        // filtered by bookId, where TestActivity stores the chapter plus 7.
         if (bookId == 1) {
             list_right = new Right1DaoImpl(mContext).getRightsFromUidAndTask(userId, (position * 10 + index));
         } else if (bookId == 2) {
@@ -312,7 +312,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
         } else if (bookId == 3) {
             list_right = new Right3DaoImpl(mContext).getRightsFromUidAndTask(userId, (position * 10 + index));
         } else {
-            List<RightOther> list = new RightDaoImpl(mContext).getRightsFromUidAndTask(userId, position * 10 + index, bookId);
+            List<RightOther> list = new RightDaoImpl(mContext).getRightsFromUidAndTask(userId, position * 10 + index + 7, bookId);
             if (list.size() > 0) {
                 btn.setIsUnLock(true);
                 btn.setRightLevel(list.get(0).right_lv);

@@ -521,7 +521,7 @@ public class HomePageFragment extends BaseFragment {
         for (int i = 0; i < totalUnitNum; i++) {
             List<Right> list_right = null;
             // Book ids 1 to 3 each use their own table; every other id uses the shared table
-            // filtered by book id.
+            // filtered by book id, keyed by the chapter plus 7.
             if (roleId == 1) {
                 list_right = new Right1DaoImpl(getContext()).getRightsFromUidAndTask(userId, i);
             } else if (roleId == 2) {
@@ -529,7 +529,7 @@ public class HomePageFragment extends BaseFragment {
             } else if (roleId == 3) {
                 list_right = new Right3DaoImpl(getContext()).getRightsFromUidAndTask(userId, i);
             } else {
-                List<RightOther> list = new RightDaoImpl(getContext()).getRightsFromUidAndTask(userId, i, roleId);
+                List<RightOther> list = new RightDaoImpl(getContext()).getRightsFromUidAndTask(userId, i + 7, roleId);
                 if (list != null && list.size() > 0) {
                     hasStudyUnitNum++;
                     // The shared-table path has already counted the unit, so the check on
