@@ -1,8 +1,9 @@
 package com.zenbeto.huimiao.bean;
 
 /**
- * A word to review. In the review list insert_time holds the group label ("1天前", "2天前", ...
- * "15天前"), and words sort by the number of days in it, most recent group first.
+ * A word to review. In the memory-curve list insert_time holds the group label ("1天前", "2天前",
+ * ... "15天前"), and words sort by the number of days in it, most recent group first; in the
+ * collected and wrong word lists it holds the date (yyyy-MM-dd), and words sort by it, oldest first.
  */
 public class WrongWordInfo implements Comparable<WrongWordInfo> {
     public String book_id;
@@ -15,7 +16,7 @@ public class WrongWordInfo implements Comparable<WrongWordInfo> {
 
     @Override
     public int compareTo(WrongWordInfo another) {
-        return days() - another.days();
+        return insert_time.endsWith("天前") ? days() - another.days() : insert_time.compareTo(another.insert_time);
     }
 
     private int days() {

@@ -518,7 +518,7 @@ public class HomePageFragment extends BaseFragment {
         // current unit progress.
         hasStudyUnitNum = 0;
         //按章节提取Right信息
-        for (int i = 0; i < totalUnitNum; i++) {
+        for (int i = 1; i <= totalUnitNum; i++) {
             List<Right> list_right = null;
             // Book ids 1 to 3 each use their own table; every other id uses the shared table
             // filtered by book id, keyed by the chapter plus 7.

@@ -16,7 +16,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.zenbeto.huimiao.R;
 import com.zenbeto.huimiao.bean.ProvinceBean;
-import com.zenbeto.huimiao.mine.SchoolActivity;
 import com.zenbeto.huimiao.utils.ConstantsUtils;
 import com.zenbeto.huimiao.utils.HttpUtils;
 
@@ -37,7 +36,6 @@ public class ProvinceFragment extends Fragment {
     private List<String> provinceName;
     private String reid;
     private FrameLayout fl_school_province;
-    SchoolActivity schoolActivity;
     private MyFragmentListeren myFragmentListeren;
     public ProvinceFragment() {
     }
@@ -54,10 +52,6 @@ public class ProvinceFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_province, null);
         lv_school_province = (ListView) view.findViewById(R.id.lv_school_universal);
         fl_school_province = (FrameLayout) view.findViewById(R.id.fv_school_universal);
-
-        // The cast assumes the host is always SchoolActivity. The same reference is later handed
-        // to each MajorFragment as its listener.
-        schoolActivity = (SchoolActivity) getActivity();
 
         try {
             new Thread() {
@@ -90,7 +84,7 @@ public class ProvinceFragment extends Fragment {
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     // The chosen school replaces this fragment inside the same
                                     // container, moving the selection one level deeper.
-                                    MajorFragment provinceFragment = new MajorFragment(bean.school.get(position).schoolId,schoolActivity);
+                                    MajorFragment provinceFragment = new MajorFragment(bean.school.get(position).schoolId,myFragmentListeren);
                                     getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fv_school_universal,provinceFragment).commit();
                                     // The name is sent after the transaction is committed. index 2
                                     // marks this level.

@@ -121,7 +121,7 @@ public class ProgressCurveActivity extends BaseActivity {
 		if (rightAnswerNum == 0 && wrongAnswerNum == 0) {
 			tv_progress_rightlv.setText("0.0%");
 		}else{
-			tv_progress_rightlv.setText(String.valueOf(get2Double((double) rightAnswerNum / (rightAnswerNum + wrongAnswerNum))).concat("%"));
+			tv_progress_rightlv.setText(String.valueOf(get2Double(100.0 * rightAnswerNum / (rightAnswerNum + wrongAnswerNum))).concat("%"));
 		}
 		txt_progress_wordNum.setText(String.valueOf((allcount)));
 		bindListener();

@@ -292,9 +292,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener{
 				String newRequest = content.replaceAll("\\\\", "");
 				try {
 					JSONObject object = new JSONObject(newRequest);
-					object.getString("imgUrl");
-
-					DataStoreUtil.put(this, "imagePath", newRequest);
+					DataStoreUtil.put(this, "imagePath", object.getString("imgUrl"));
 					// The view is refreshed from the headpicfile preference, not from the file
 					// just uploaded.
 					String fileheadpic = DataStoreUtil.getString(this, DataStoreUtil.headpicfile);

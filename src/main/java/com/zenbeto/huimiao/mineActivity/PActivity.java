@@ -170,8 +170,8 @@ public class PActivity extends Activity {
 		});
 
 		chartView = (MyChartView) findViewById(R.id.menulist);
-		chartView.SetTuView(map, 50, 20, " ", "%", true);
 		map = new HashMap<Double, Double>();
+		chartView.SetTuView(map, 50, 20, " ", "%", true);
 		// Loads the per-task correct rates for this user. roleid 1 reads right1, 2 reads right2,
 		// and any other value reads right3.
 		new Thread() {

@@ -141,7 +141,7 @@ public class CheckInDialog extends Dialog {
     void onClick() {
         // Captured before sharing; the dismiss listener hides the share bonus only if it was
         // already shared before this tap.
-        final boolean isShared = DataStoreUtil.getBoolean(getContext(), DataStoreUtil.CHECK_SHARE_KEY());
+        final boolean isShared = userSpUtils.isShare();
         // Screenshot of this dialog, taken before ShareDialog opens so it is not in the capture.
         BitmapUtils.screenshot(this);
         ShareDialog shareDialog = new ShareDialog(getContext());

@@ -253,16 +253,13 @@ public class CollectionWordsActivity extends BaseActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // The word id is captured per row. The details screen reads it back from the stored
-            // "xiangqing" key, not from the Intent.
-            final String xiangqing = wordList.get(position).word_id + "";// 单词id
+            // The word id is captured per row and handed to the details screen as "wordId".
+            final long wordId = wordList.get(position).word_id;// 单词id
             holder.iv_flag.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    // 将参数存储
-                    DataStoreUtil.put(getApplicationContext(), "xiangqing", xiangqing);
-                    startActivity(new Intent(getApplicationContext(), WordDetailsActivity.class));
+                    startActivity(new Intent(getApplicationContext(), WordDetailsActivity.class).putExtra("wordId", wordId));
 
                 }
             });
@@ -270,9 +267,7 @@ public class CollectionWordsActivity extends BaseActivity {
 
                 @Override
                 public void onClick(View v) {
-                    // 将参数存储
-                    DataStoreUtil.put(getApplicationContext(), "xiangqing", xiangqing);
-                    startActivity(new Intent(getApplicationContext(), WordDetailsActivity.class));
+                    startActivity(new Intent(getApplicationContext(), WordDetailsActivity.class).putExtra("wordId", wordId));
 
                 }
             });
