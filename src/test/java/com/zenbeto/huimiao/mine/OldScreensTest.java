@@ -1,0 +1,125 @@
+package com.zenbeto.huimiao.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.zenbeto.huimiao.ChangeInfoActivity;
+import com.zenbeto.huimiao.FeedBackActivity;
+import com.zenbeto.huimiao.MainActivity;
+import com.zenbeto.huimiao.R;
+import com.zenbeto.huimiao.WordDetailsActivity;
+import com.zenbeto.huimiao.dao.MyDatabase;
+import com.zenbeto.huimiao.dao.ReviewWordDao;
+import com.zenbeto.huimiao.mineActivity.PActivity;
+import com.zenbeto.huimiao.mineActivity.ProgressActivity;
+import com.zenbeto.huimiao.mineActivity.RankingActivity;
+import com.zenbeto.huimiao.mineActivity.SchoolActivity;
+import com.zenbeto.huimiao.utils.DataStoreUtil;
+import com.zenbeto.huimiao.worddao.WordDao;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The other version's screens, each started as the host starts a declared activity. */
+public class OldScreensTest extends UserTest {
+
+    /** Review tab of the four-tab host: wrong words by day, flag → details, order, swipe deletes; the find tab opens the site. */
+    @Test
+    public void reviewAndFindTabs() {
+        seedWords();
+        MainActivity m = start(MainActivity.class, null);
+        m.findViewById(R.id.radio2).performClick();
+        idle();
+        ListView l = m.findViewById(R.id.lv_wrongwd);
+        assertEquals(day(3) + "pencil=n.铅笔，笔; " + day(1) + "book=n.书，书本; " + day(0) + "school=n.学校，学院; ", rows(l));
+        l.getChildAt(1).findViewById(R.id.iv_flag).performClick();
+        assertEquals(WordDetailsActivity.class.getName(), started(m));
+        assertEquals("book", DataStoreUtil.getString(c, "xiangqing"));
+        m.findViewById(R.id.iv_asc).performClick();
+        idle();
+        assertTrue(rows(l).startsWith(day(0) + "school"));
+        swipe(l, 0);
+        assertEquals(2, l.getAdapter().getCount());
+        assertFalse(new ReviewWordDao(c).getWrongWordList().containsKey(3L));
+        m.findViewById(R.id.radio3).performClick();
+        idle();
+        m.findViewById(R.id.find_li).performClick();
+        assertEquals("http://web.app.example/", shadowOf(m).getNextStartedActivity().getDataString());
+    }
+
+    /** Feedback: empty text refused; a text is sent. */
+    @Test
+    public void feedback() {
+        FeedBackActivity f = start(FeedBackActivity.class, null);
+        f.findViewById(R.id.feedBack_submit).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        ((TextView) f.findViewById(R.id.feedBack_ettext)).setText("好");
+        f.findViewById(R.id.feedBack_submit).performClick();
+        assertEquals("{\"feedback\":\"好\",\"uid\":\"3\"}", last("feedback.action"));
+    }
+
+    /** Each field: stored, sent, and returned with its result code. */
+    @Test
+    public void changeInfo() {
+        String[] keys = {"NICKNAME", "AGE", "SEX", "ARE"}, extras = {"nickname", "age", "sex", "area"}, values = {"刚子", "17", "女", "天津"};
+        for (int i = 1; i <= 4; i++) {
+            ChangeInfoActivity ch = start(ChangeInfoActivity.class, new Intent().putExtra("chooseitem", i));
+            if (i == 3) ((RadioButton) ch.findViewById(R.id.radioFemale)).setChecked(true);
+            else ((TextView) ch.findViewById(R.id.et_change_info)).setText(values[i - 1]);
+            ch.findViewById(R.id.btn_change_save).performClick();
+            assertEquals(i, shadowOf(ch).getResultCode());
+            assertEquals(values[i - 1], shadowOf(ch).getResultIntent().getStringExtra(extras[i - 1]));
+            assertEquals(values[i - 1], DataStoreUtil.getString(c, keys[i - 1]));
+        }
+        assertEquals("{\"uid\":\"3\",\"age\":\"17\"} {\"uid\":\"3\",\"sex\":\"2\"}", last("updateAge.action") + " " + last("updateSex.action"));
+    }
+
+    /** School: the province list, then the same three fragments as the newer screen. */
+    @Test
+    public void school() throws Exception {
+        int sent = posts("updatedxyz");
+        assertTrue(pickSchool(start(SchoolActivity.class, null), 1).isFinishing());
+        await(() -> posts("updatedxyz") > sent);
+        assertEquals("复旦大学", DataStoreUtil.getString(c, DataStoreUtil.school));
+    }
+
+    /** Ranking: own place and days, the list, and share. */
+    @Test
+    public void ranking() {
+        RankingActivity r = start(RankingActivity.class, null);
+        assertTrue(text(r, R.id.tv_pank, R.id.tv_studytime).matches("第\\d+名 学习天数: \\d+天"));
+        assertTrue(((ListView) r.findViewById(R.id.mine_lv)).getAdapter().getCount() >= 3);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        r.findViewById(R.id.iv_rank_share).performClick();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Progress: right share of the touched words, their count, the chart's points by task (its map given at once); demo charts. */
+    @Test
+    public void progress() throws Exception {
+        for (int id = 1; id <= 3; id++) WordDao.UpdateWrongTypeFromWordId(c, id, 1, id == 3 ? 1 : 2);
+        SQLiteDatabase db = new MyDatabase(c).getWritableDatabase();
+        db.execSQL("insert into right1 values (3, 8, 75), (3, 9, 50)");
+        db.close();
+        PActivity p = Robolectric.buildActivity(PActivity.class).create().get();
+        MyChartView chart = p.findViewById(R.id.menulist);
+        assertNotNull(chart.getMap());
+        await(() -> chart.getMap().size() == 2 && text(p, R.id.tv_progress_wordid).equals("3"));
+        assertEquals("67% {1.0=75.0, 2.0=50.0}", text(p, R.id.tv_progress_rightlv) + " " + chart.getMap());
+        ProgressActivity pr = start(ProgressActivity.class, null);
+        assertEquals(2, ((ViewGroup) pr.findViewById(R.id.lay)).getChildCount() + ((ViewGroup) pr.findViewById(R.id.lays)).getChildCount());
+    }
+}
