@@ -3,14 +3,24 @@ package com.zenbeto.huimiao;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.StrictMode;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.zenbeto.huimiao.utils.DBUtils;
 
 import com.zenbeto.huimiao.host.StandInServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
 
 import java.util.concurrent.Callable;
 
@@ -59,6 +69,24 @@ public abstract class AppTest {
         protected static int resolveAndroidApiVersion() {
             return android.os.Build.VERSION.SDK_INT;
         }
+    }
+
+    /** Each test is a fresh install, but some state lives in statics for the whole process: reset it. */
+    @Before
+    public void freshProcessState() throws Exception {
+        Field db = DBUtils.class.getDeclaredField("db"); // DBUtils keeps its database handle
+        db.setAccessible(true);
+        db.set(null, null);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled"); // ButterKnife drops clicks until a posted runnable runs
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+    }
+
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX); // log-out sets a policy that kills the process on a leak
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads), 10 s at most. */

@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.StrictMode;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -23,16 +22,12 @@ import com.zenbeto.huimiao.dao.CollectionDaoImpl;
 import com.zenbeto.huimiao.dao.WrongWordDaoImpl;
 import com.zenbeto.huimiao.http.HttpUtils;
 import com.zenbeto.huimiao.service.QiMiaoService;
-import com.zenbeto.huimiao.utils.DBUtils;
 import com.zenbeto.huimiao.utils.DataStoreUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Seed user 3 (other tests leave it alone) signed in on book 1, as log-in and the book rack leave it; screen helpers. */
@@ -47,19 +42,8 @@ public abstract class UserTest extends AppTest {
         DataStoreUtil.putLong(c, DataStoreUtil.ChooseRole, 1);
         DataStoreUtil.put(c, DataStoreUtil.NICKNAME, "小刚");
         DataStoreUtil.putInt(c, DataStoreUtil.totalExperience, 300);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        // Each test is a fresh install, but DBUtils keeps its database for the whole process.
-        Field db = DBUtils.class.getDeclaredField("db");
-        db.setAccessible(true);
-        db.set(null, null);
     }
 
-    /** ButterKnife keeps clicks off (a static flag) until a posted runnable; log-out sets a VM policy that kills on leaks. */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
-    }
 
     protected static String daysAgo(int d) {
         return new java.sql.Date(System.currentTimeMillis() - d * 86400000L).toString();
