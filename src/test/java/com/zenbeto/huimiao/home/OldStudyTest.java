@@ -1,0 +1,92 @@
+package com.zenbeto.huimiao.home;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.*;
+import android.support.v4.view.ViewPager;
+import android.view.*;
+
+import com.zenbeto.huimiao.*;
+import com.zenbeto.huimiao.dao.MyDatabase;
+import com.zenbeto.huimiao.utils.DataStoreUtil;
+
+import org.junit.Test;
+import org.robolectric.shadows.*;
+import org.robolectric.shadows.util.DataSource;
+
+/** The other version's screens, each started as the host starts a declared activity. */
+public class OldStudyTest extends HomeBase {
+
+    /** The first card, once any 3-D flip has finished. */
+    static View card(Activity a) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return ((ViewPager) a.findViewById(R.id.vp_study)).getChildAt(0);
+    }
+
+    @Test
+    public void taskDramaAndFlashCards() throws Exception {
+        signIn(1, "word");
+        DataStoreUtil.putLong(app, DataStoreUtil.ChooseRole, 1);
+        DataStoreUtil.putLong(app, DataStoreUtil.selectChapter, 8);
+        TaskActivity t = start(TaskActivity.class, null);
+        assertEquals("景诺学院-第1关", text(t, R.id.tv_title));
+        assertEquals("清晨，小喵来到了景诺学院的大门前。", text(t, R.id.tv_drama_drama));
+        tap(t, R.id.rl_drama);
+        assertEquals("院长说：想成为真正的魔法师，先要学会这里的单词。", text(t, R.id.tv_drama_drama));
+        assertEquals(8, DataStoreUtil.getLong(app, "SHOWDRAMA"));
+        assertEquals(57, DataStoreUtil.getLong(app, DataStoreUtil.CHOOSETASK));
+        tap(t, R.id.btn_emigrated);
+        assertEquals(TestActivity.class.getName(), next(t));
+
+        StudyActivity s = start(StudyActivity.class, null);
+        assertEquals("Task 1", text(s, R.id.tv_title));
+        assertEquals("book", text(card(s), R.id.tv_study_word));
+        tap(card(s), R.id.iv_studysave);
+        assertEquals(1, q("select count(*) from wrong_word where user_id='1' and word_id='1' and surplus_one='1'"));
+        tap(card(s), R.id.iv_studysave);
+        assertEquals(0, q("select count(*) from wrong_word") + q("select word_right from word where id=1"));
+        tap(card(s), R.id.rl_study_en);
+        assertEquals(View.VISIBLE, find(card(s), R.id.rl_study_en_tran).getVisibility());
+        tap(s, R.id.iv_back_tomain);
+        assertEquals(TaskActivity.class.getName(), next(s));
+    }
+
+    @Test
+    public void newFlashCards() throws Exception {
+        signIn(1, "word");
+        DataStoreUtil.putLong(app, DataStoreUtil.CHOOSETASK, 58);
+        Activity s = start(com.zenbeto.huimiao.activity.StudyActivity.class, null);
+        assertEquals("Task 2", text(s, R.id.tv_title));
+        assertEquals("The class begins at nine.\n这节课九点开始。", text(card(s), R.id.tv_example_translation));
+        tap(card(s), R.id.iv_studysave);
+        assertEquals(1, q("select count(*) from wrong_word where word_id='4' and surplus_one='1'"));
+        click(((ViewGroup) find(card(s), R.id.sl_study_en)).getChildAt(0));
+        assertEquals(View.VISIBLE, find(card(s), R.id.sl_study_en_tran).getVisibility());
+        tap(s, R.id.btn_titleBar_back);
+        assertEquals(com.zenbeto.huimiao.activity.TaskActivity.class.getName(), next(s));
+    }
+
+    @Test
+    public void endTestDatabAndWordDetails() throws Exception {
+        signIn(1, "word");
+        new MyDatabase(app).getWritableDatabase().execSQL("update word set word_right=2 where pid in (57, 58)");
+        DataStoreUtil.putLong(app, "CHOOSRCHAPTER", 8);
+        EndTestActivity e = start(EndTestActivity.class, null);
+        assertEquals(R.drawable.icon_save1, shadowOf(e.findViewById(R.id.iv_star1).getBackground()).getCreatedFromResId());
+        assertEquals("book", text(start(DatabActivity.class, null), R.id.textv));
+
+        DataStoreUtil.putLong(app, DataStoreUtil.ChooseRole, 1);
+        DataStoreUtil.put(app, "xiangqing", "pencil");
+        WordDetailsActivity w = start(WordDetailsActivity.class, null);
+        assertEquals("/ˈpensl/", text(w, R.id.tv_wdetail_soundmark));
+        assertEquals("我能借用你的铅笔吗？", text(w, R.id.tv_translation));
+        // No clip for the word: a notice, and the screen closes.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(Environment.getExternalStorageDirectory()
+                + "/qimiao2/uk/pencil.mp3"), new java.io.IOException());
+        tap(w, R.id.iv_wdetail_sound);
+        assertEquals("单词发音正在逐步完善中", ShadowToast.getTextOfLatestToast());
+        assertTrue(w.isFinishing());
+    }
+}
