@@ -12,6 +12,7 @@ import com.zenbeto.huimiao.base.BaseActivity;
 import com.zenbeto.huimiao.bean.Book;
 import com.zenbeto.huimiao.dao.BookDaoImpl;
 import com.zenbeto.huimiao.dao.WordDaoImpl;
+import com.zenbeto.huimiao.fragment.HomePageFragment;
 import com.zenbeto.huimiao.pop.BookInfoDialog;
 import com.zenbeto.huimiao.utils.DataStoreUtil;
 
@@ -24,17 +25,6 @@ import java.util.List;
  * sign-in it goes on to MainActivity.
  */
 public class BookRackActivity extends BaseActivity {
-
-    /** Cover drawable by book id (1..24); ids without a cover of their own show word_word. */
-    public static final int[] COVERS = { R.drawable.word_word, R.drawable.word_word, R.drawable.word_word,
-            R.drawable.nmet_xdfhongpi, R.drawable.word_xdfkaoyan, R.drawable.word_lianlianyouci,
-            R.drawable.word_hekaiwen, R.drawable.word_hongbaoshu, R.drawable.word_liuyinan,
-            R.drawable.cet4_sisidawang, R.drawable.cet4_xdflvpi, R.drawable.cet4_xdfhongpi,
-            R.drawable.cet4_tujiesuji, R.drawable.cet4_xhzhoujihua, R.drawable.gre_xdflvpibianxie,
-            R.drawable.gre_xdflvpi, R.drawable.gre_grecihui, R.drawable.gre_jianqiao,
-            R.drawable.gre_greshengjing, R.drawable.toefl_ciyileiji, R.drawable.toefl_7,
-            R.drawable.toefl_xdfhongpi, R.drawable.toefl_21, R.drawable.toefl_xdflvpi,
-            R.drawable.cet6_dxyyliuji };
 
     private List<Book> books = new ArrayList<>();
 
@@ -61,7 +51,7 @@ public class BookRackActivity extends BaseActivity {
     private void showBookInfo(final Book book) {
         final BookInfoDialog bookInfoDialog = new BookInfoDialog(this);
         bookInfoDialog.show();
-        bookInfoDialog.setData(book.id < COVERS.length ? COVERS[book.id] : R.drawable.word_word,
+        bookInfoDialog.setData(HomePageFragment.getImageFromBookId(book.id),
                 String.valueOf(book.totalround),
                 String.valueOf(new WordDaoImpl(this).getBookWordNum(book.url)), 0);
         bookInfoDialog.getBtn_dialog_bookInfo().setOnClickListener(new View.OnClickListener() {

@@ -201,7 +201,7 @@ public class HomePageFragment extends BaseFragment {
     /** 初始化布局 */
     public void setUpView(){
         // Ids with no matching cover fall back to the default image.
-        img_homePage_book.setImageResource(getImageFromBookId());
+        img_homePage_book.setImageResource(getImageFromBookId(DataStoreUtil.getLong(getContext(), DataStoreUtil.CurrentBookId)));
 
         layout_homePage_searchBar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_white_alpha));
         btn_searchBar_back.setVisibility(View.INVISIBLE);
@@ -733,10 +733,9 @@ public class HomePageFragment extends BaseFragment {
     }
 
     /** 获取当前书籍图片 */
-    private int getImageFromBookId(){
+    public static int getImageFromBookId(long currentBookId){
         // Ids not listed here, 2 among them, keep the default cover.
         int resId = R.drawable.word_word;//默认
-        long currentBookId = DataStoreUtil.getLong(getContext(), DataStoreUtil.CurrentBookId);
         if(currentBookId == 1){
             resId = R.drawable.word_word;
         }else if(currentBookId == 3){

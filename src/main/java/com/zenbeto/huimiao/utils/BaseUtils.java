@@ -61,7 +61,7 @@ public class BaseUtils {
     }
 
     public static int dip2px(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtil.dip2px(context, dp);
     }
 
     public static int toDpValue(Context context, int dp) {
