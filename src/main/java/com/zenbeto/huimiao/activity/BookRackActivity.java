@@ -63,11 +63,8 @@ public class BookRackActivity extends BaseActivity {
         });
     }
 
-    /** Stores the book as the old MainFragment derived it: id 2 becomes 9, then url and totalround. */
+    /** Stores the book picked, its url and totalround. */
     private void chooseBook(long bookId) {
-        if (bookId == 2) {
-            bookId = 9L;
-        }
         Book book = new BookDaoImpl(this).getBookFromId(bookId).get(0);
         DataStoreUtil.putLong(this, DataStoreUtil.CurrentBookId, bookId);
         DataStoreUtil.put(this, DataStoreUtil.BOOKNAME, book.url);

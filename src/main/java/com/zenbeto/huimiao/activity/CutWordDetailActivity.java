@@ -130,6 +130,7 @@ public class CutWordDetailActivity extends BaseActivity {
                     @Override
                     public void onCompleted() {
                         pager_cutWord.setAdapter(cutWordPagerAdapter);
+                        btn_cutWord_collection.setSelected(new CollectionDaoImpl(getApplicationContext()).isInCollection(wordList.get(0).id));
                         hideLoadingProgress();
                         // Both -1 (no extra) and 0 are left to the pager default of page 0; only a
                         // positive index moves it.

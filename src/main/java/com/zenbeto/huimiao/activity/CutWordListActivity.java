@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.zenbeto.huimiao.R;
 import com.zenbeto.huimiao.adapter.CutWordListAdapter;
 import com.zenbeto.huimiao.base.BaseActivity;
+import com.zenbeto.huimiao.bean.StudyWordListBean;
 import com.zenbeto.huimiao.bean.WordInfo;
 import com.zenbeto.huimiao.dao.NmetDaoImpl;
 import com.zenbeto.huimiao.dao.WordDaoImpl;
@@ -74,6 +75,11 @@ public class CutWordListActivity extends BaseActivity implements View.OnClickLis
                 adapter.showHideCheckBox(isCutting);
                 break;
             case R.id.btn_cutWord_test:
+                if (!isUnitStudy) { // the quiz reads the saved plan list: it keeps only the words left
+                    StudyWordListBean studyWordListBean = new StudyWordListBean();
+                    studyWordListBean.wordInfoList = adapter.getList_adapter();
+                    BaseUtils.saveStudyWordList(this, studyWordListBean);
+                }
                 Intent intent = new Intent(this, TestActivity.class);
                 intent.putExtra("cutWords", adapter.getCutWords());
                 intent.putExtra("studyMode", studyMode);

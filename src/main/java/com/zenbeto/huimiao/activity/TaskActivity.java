@@ -305,11 +305,9 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
             if (taskComplete) {
                 if(completeNum != -1){
                     waitRefreshIndex = completeNum;
+                    TaskViewFragment currentFragment = ((TaskViewFragment) adapter.getItem(completeNum));
+                    currentFragment.refreshView();
                 }
-                // Runs even when completeNum is -1, in which case getItem(-1) throws from the list
-                // lookup.
-                TaskViewFragment currentFragment = ((TaskViewFragment) adapter.getItem(completeNum));
-                currentFragment.refreshView();
             }
         }
     }

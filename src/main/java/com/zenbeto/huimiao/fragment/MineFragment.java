@@ -148,6 +148,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             // The file is decoded at full size on the main thread. If the file cannot be decoded,
             // headBitmap is null and the image is cleared.
             Bitmap headBitmap = BitmapFactory.decodeFile(fileheadpic);
+            // Glide restarts an unfinished or failed avatar request when the screen starts again,
+            // which would draw over the file: the request is cleared first.
+            Glide.clear(imageView3);
             imageView3.setImageBitmap(headBitmap);
         }
         tv_nickname.setText(String.format("%s", DataStoreUtil.getString(getActivity(), DataStoreUtil.NICKNAME)));

@@ -30,6 +30,7 @@ import com.zenbeto.huimiao.utils.CanstantUtils;
 import com.zenbeto.huimiao.utils.DBUtils;
 import com.zenbeto.huimiao.utils.DataStoreUtil;
 import com.zenbeto.huimiao.utils.UploadUtil;
+import com.zenbeto.huimiao.utils.UserSpUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -186,6 +187,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener{
 			startActivity(startSelectSchoolIntent);
 			break;
 		case R.id.tv_exit:
+			setResult(7); // MainActivity opened this screen for request 7 and closes on result 7
 			// The upload runs before any local data is removed, because it reads the user id, the
 			// role and the word tables from the stores that are deleted next.
 			sendData();
@@ -279,6 +281,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener{
 				// below sends that same path, so a failed save leaves an older file or no file for
 				// the upload.
 				saveFile(photo, "headpic.jpg", "");
+				DataStoreUtil.put(this, DataStoreUtil.headpicfile, Environment.getExternalStorageDirectory().getAbsolutePath() + "/qimiao/headpic.jpg");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -293,8 +296,8 @@ public class MyInfoActivity extends Activity implements View.OnClickListener{
 				try {
 					JSONObject object = new JSONObject(newRequest);
 					DataStoreUtil.put(this, "imagePath", object.getString("imgUrl"));
-					// The view is refreshed from the headpicfile preference, not from the file
-					// just uploaded.
+					// The view is refreshed from the headpicfile preference, which names the file
+					// just saved.
 					String fileheadpic = DataStoreUtil.getString(this, DataStoreUtil.headpicfile);
 					if(fileheadpic != null && ! TextUtils.isEmpty(fileheadpic)){
 						Bitmap headBitmap = BitmapFactory.decodeFile(fileheadpic);
@@ -416,7 +419,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener{
 			Cursor cursor=null;
 			long uid = DataStoreUtil.getLong(this, "userid");
 			UerKey.put("uid", uid);
-			long role = DataStoreUtil.getLong(this, "ChooseRole");
+			long role = DataStoreUtil.getLong(this, DataStoreUtil.CurrentBookId);
 
 			/** 经验值处理 */
 			rightcur = db.rawQuery("select * from word where word_right=2;", null);
@@ -439,10 +442,10 @@ public class MyInfoActivity extends Activity implements View.OnClickListener{
 			UerKey.put("experience", currentRC);
 
 			array = new JSONArray();
-			// Only wrong words for this user and the currently chosen role are sent, with one
+			// Only wrong words for this user and the current book are sent, with one
 			// object per row.
 			wrongcur = db.rawQuery("select * from wrong_word where user_id="
-					+"'"+uid+"'"+" and surplus_one = "+"'"+DataStoreUtil.getLong(this, DataStoreUtil.ChooseRole)+"'", null);
+					+"'"+uid+"'"+" and surplus_one = "+"'"+role+"'", null);
 			while (wrongcur.moveToNext()) {
 				RightInfo = new JSONObject();
 				long wordid = wrongcur.getLong(wrongcur.getColumnIndex("word_id"));
@@ -532,7 +535,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener{
 			if (rawQuery != null && !rawQuery.isClosed()) {
 				rawQuery.close();
 			}
-			long studytime=DataStoreUtil.getLong(this, "studytime");
+			long studytime=new UserSpUtils(this).getStudyTime();
 			UerKey.put("studytime", studytime);
 			JSONObject params = new JSONObject();
 			params.put("Data", UerKey);

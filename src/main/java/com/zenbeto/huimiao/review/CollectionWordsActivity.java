@@ -30,8 +30,12 @@ import com.zenbeto.huimiao.R;
 import com.zenbeto.huimiao.activity.WordDetailsActivity;
 import com.zenbeto.huimiao.base.BaseActivity;
 import com.zenbeto.huimiao.bean.CollectionEntity;
+import com.zenbeto.huimiao.bean.WordInfo;
 import com.zenbeto.huimiao.dao.CollectionDaoImpl;
 import com.zenbeto.huimiao.dao.MyDatabase;
+import com.zenbeto.huimiao.dao.NmetDaoImpl;
+import com.zenbeto.huimiao.dao.WordDaoImpl;
+import com.zenbeto.huimiao.testactvity.TestActivity;
 import com.zenbeto.huimiao.utils.BaseUtils;
 import com.zenbeto.huimiao.utils.DataStoreUtil;
 import com.zenbeto.huimiao.views.ColorButton;
@@ -193,12 +197,31 @@ public class CollectionWordsActivity extends BaseActivity {
 
 
     /**
-     * The binder routes all three buttons here, but no case is handled yet, so a click does
-     * nothing.
+     * The order buttons load the list again sorted by rankFlag; the test button starts the quiz on
+     * the first 30 words shown, as ReviewWordsListActivity does.
      */
     @OnClick({R.id.btn_review_normalOrder, R.id.btn_review_invertedOrder, R.id.btn_review_test})
     public void click(View view) {
         switch (view.getId()) {
+            case R.id.btn_review_normalOrder:
+            case R.id.btn_review_invertedOrder:
+                rankFlag = view.getId() == R.id.btn_review_normalOrder;
+                ivAsc.setSelected(rankFlag);
+                ivDesc.setSelected(!rankFlag);
+                initData();
+                break;
+            case R.id.btn_review_test:
+                ArrayList<WordInfo> wordInfos = new ArrayList<>();
+                for (int i = 0; i < wordList.size() && i < 30; i++) {
+                    long wordId = wordList.get(i).word_id;
+                    wordInfos.add(role == 3 ? new NmetDaoImpl(this).getWordInfoFromId(wordId) : new WordDaoImpl(this).getWordInfoFromId(wordId));
+                }
+                if (wordInfos.isEmpty()) {
+                    toastInfo("没有该类目的单词");
+                } else {
+                    startActivity(new Intent(this, TestActivity.class).putParcelableArrayListExtra("reviewords", wordInfos));
+                }
+                break;
         }
     }
 

@@ -51,11 +51,11 @@ public class QiMiaoService extends Service {
     }
 
     @Override
-    public boolean stopService(Intent name) {
-        BaseUtils.log("","==stopService");
+    public void onDestroy() {
+        BaseUtils.log("","==onDestroy");
         // Removing the queued runnable matters because it reposts itself every 15 seconds.
         handler.removeCallbacks(pollRunnable);
-        return super.stopService(name);
+        super.onDestroy();
     }
 
     public class PollBinder extends Binder {
@@ -134,7 +134,7 @@ public class QiMiaoService extends Service {
             });
 
             // The next poll is queued whether or not this request succeeds, so polling continues
-            // until stopPoll or stopService removes it; a non-200 reply removes it before this
+            // until stopPoll or onDestroy removes it; a non-200 reply removes it before this
             // line runs, so one more poll still follows.
             handler.postDelayed(pollRunnable, 15000);
         }

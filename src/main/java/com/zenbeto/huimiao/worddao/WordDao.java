@@ -71,6 +71,7 @@ public class WordDao {
         }
         cursor.close();
         db.close();
+        person.put("right", rights);
         JSONObject params = new JSONObject();
         params.put("Person", person);
         return params;

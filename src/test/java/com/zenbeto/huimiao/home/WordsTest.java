@@ -60,6 +60,12 @@ public class WordsTest extends HomeBase {
         assertEquals(1, q("select count(*) from collection where word_id=5 and book_id=1 and user_id=1"));
         w.onBackPressed();
         assertEquals(274, shadowOf(w).getResultCode());
+        // A word collected before shows so on the first page too.
+        new com.zenbeto.huimiao.dao.MyDatabase(app).getWritableDatabase().execSQL("insert into collection (user_id, book_id, word_id, word_name) values (1, 1, 4, 'class')");
+        click(list(l).getChildAt(0));
+        CutWordDetailActivity first = start(CutWordDetailActivity.class, shadowOf(l).getNextStartedActivityForResult().intent);
+        assertEquals("class", text(((CutWordPagerAdapter) pager(first).getAdapter()).getItem(0).getView(), R.id.wordName_item_cutWord));
+        assertTrue(first.findViewById(R.id.btn_cutWord_collection).isSelected());
 
         // Two of the three words cut: the quiz gets their names, and its result goes back to the task screen.
         cut(l, 0, 2);
@@ -89,6 +95,23 @@ public class WordsTest extends HomeBase {
         assertEquals(4370, shadowOf(l).getResultCode());
         assertTrue(shadowOf(l).getResultIntent().getBooleanExtra("isComplete", false));
         assertEquals(2, BaseUtils.getNewStudyWordList(app).newStudyWordList.size());
+    }
+
+    /** Plan words cut from the list: the quiz asks only the words left, each twice. */
+    @Test
+    public void planCutSomeThenQuiz() throws Exception {
+        signIn(1, "word");
+        StudyWordListBean b = new StudyWordListBean();
+        b.wordInfoList = new WordDaoImpl(app).getStudyWordList(0, 3, "word");
+        BaseUtils.saveStudyWordList(app, b);
+        CutWordListActivity l = start(CutWordListActivity.class, new Intent().putExtra("studyMode", BaseUtils.STUDY_MODE_PLAN));
+        cut(l, 0, 2);
+        String left = b.wordInfoList.get(1).wname;
+        tap(l, R.id.btn_cutWord_test);
+        com.zenbeto.huimiao.testactvity.TestActivity t = start(com.zenbeto.huimiao.testactvity.TestActivity.class, shadowOf(l).getNextStartedActivityForResult().intent);
+        String asked = "";
+        for (Object w : (java.util.List<?>) field(t, "wordList")) asked += ((com.zenbeto.huimiao.bean.WordInfo) w).wname + " ";
+        assertEquals(left + " " + left + " ", asked);
     }
 
     @Test

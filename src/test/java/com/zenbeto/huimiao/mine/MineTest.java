@@ -44,8 +44,7 @@ import java.util.Date;
 public class MineTest extends UserTest {
     private final String today = BaseUtils.formatDate(BaseUtils.DATE_FORMAT_SIMPLE1, new Date());
 
-    private MyInfoActivity myInfo() {
-        MainActivity m = main(4);
+    private MyInfoActivity myInfo(MainActivity m) {
         m.findViewById(R.id.iv_mine_setting).performClick();
         assertEquals(7, shadowOf(m).peekNextStartedActivityForResult().requestCode);
         return next(m, MyInfoActivity.class);
@@ -74,21 +73,37 @@ public class MineTest extends UserTest {
         pics.mkdirs();
         Bitmap image = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         image.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(pics, "me.png")));
-        MyInfoActivity a = myInfo();
+        MainActivity m = main(4);
+        MyInfoActivity a = myInfo(m);
+        mainController.pause().stop();
         a.findViewById(R.id.iv_head_icon).performClick();
         result(a, next(a, MultiImageSelectorActivity.class));
         Intent crop = shadowOf(a).getNextStartedActivity();
         assertEquals("me.png", crop.getData().getLastPathSegment());
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", image));
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "qimiao/headpic.jpg").isFile());
+        File saved = new File(Environment.getExternalStorageDirectory(), "qimiao/headpic.jpg");
+        assertTrue(saved.isFile());
         assertTrue(DataStoreUtil.getString(c, "imagePath").matches(server.baseUrl() + "/GeniusWay/upload/3-\\d+\\.jpg"));
+        // The picture just chosen shows on the profile, and on the mine tab when the user is back there.
+        assertEquals("Bitmap for file:" + saved.getPath(), shownFile(a.findViewById(R.id.iv_head_icon)));
+        a.findViewById(R.id.iv_back_tomain).performClick();
+        mainController.restart().resume();
+        assertEquals("Bitmap for file:" + saved.getPath(), shownFile(m.findViewById(R.id.imageView3)));
+    }
+
+    /** What an image view draws: "Bitmap for file:PATH" for a picture read from a file. */
+    private static String shownFile(View image) {
+        return shadowOf(((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) image).getDrawable()).getBitmap()).getDescription();
     }
 
     /** Nickname, age (a wrong one refused), sex and area: stored, sent, shown on return; then log out. */
     @Test
     public void profileAndLogOut() throws Exception {
         int sent = posts("updateAddress.action");
-        MyInfoActivity a = myInfo();
+        seedWords();
+        new UserSpUtils(c).saveStudyTime(2400);
+        MainActivity m = main(4);
+        MyInfoActivity a = myInfo(m);
         int[] rows = {R.id.rl_nickname, R.id.rl_age, R.id.rl_age, R.id.rl_sex, R.id.rl_area};
         String[] input = {"明明", "10", "18", null, "广州"};
         for (int i = 0; i < rows.length; i++) {
@@ -109,14 +124,18 @@ public class MineTest extends UserTest {
         a.findViewById(R.id.tv_exit).performClick();
         assertEquals(LoginActivity.class.getName(), started(a));
         assertEquals(0, DataStoreUtil.getLong(c, DataStoreUtil.userid));
-        assertTrue(last("outApp.action").contains("\"uid\":3,\"experience\":300"));
+        String upload = last("outApp.action");
+        assertTrue(upload, upload.contains("\"uid\":3,\"experience\":300") && upload.contains("\"role\":1")
+                && upload.contains("\"wordId\":2,") && upload.contains("\"studytime\":2400"));
+        result(m, a);
+        assertTrue(m.isFinishing());
     }
 
     /** School: province, school, department and major from the server; the school is stored and all four sent. */
     @Test
     public void school() throws Exception {
         int sent = posts("updatedxyz");
-        MyInfoActivity a = myInfo();
+        MyInfoActivity a = myInfo(main(4));
         a.findViewById(R.id.rl_select_school).performClick();
         assertTrue(pickSchool(next(a, SchoolActivity.class), 0).isFinishing());
         await(() -> posts("updatedxyz") > sent);

@@ -28,6 +28,7 @@ import com.zenbeto.huimiao.mineActivity.SchoolActivity;
 import com.zenbeto.huimiao.utils.DataStoreUtil;
 import com.zenbeto.huimiao.worddao.WordDao;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -35,6 +36,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The other version's screens, each started as the host starts a declared activity. */
 public class OldScreensTest extends UserTest {
+
+    /** The role the other version's role screen stores. */
+    @Before
+    public void chooseRole() {
+        DataStoreUtil.putLong(c, DataStoreUtil.ChooseRole, 1);
+    }
 
     /** Review tab of the four-tab host: wrong words by day, flag → details, order, swipe deletes; the find tab opens the site. */
     @Test

@@ -27,6 +27,7 @@ import com.zenbeto.huimiao.utils.DataStoreUtil;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -39,7 +40,6 @@ public abstract class UserTest extends AppTest {
         DataStoreUtil.put(c, DataStoreUtil.TOKEN, HttpUtils.getApiServer().login("13800000003", "123456", "d", "Android", "x").execute().body().data.token);
         DataStoreUtil.putLong(c, DataStoreUtil.userid, 3);
         DataStoreUtil.putLong(c, DataStoreUtil.CurrentBookId, 1);
-        DataStoreUtil.putLong(c, DataStoreUtil.ChooseRole, 1);
         DataStoreUtil.put(c, DataStoreUtil.NICKNAME, "小刚");
         DataStoreUtil.putInt(c, DataStoreUtil.totalExperience, 300);
     }
@@ -66,11 +66,15 @@ public abstract class UserTest extends AppTest {
         }
     }
 
+    /** The last tab host main() started, to take it through its lifecycle. */
+    protected ActivityController<MainActivity> mainController;
+
     /** The tab host on the given tab, with its polling service bound. */
     protected MainActivity main(int flag) {
         QiMiaoService s = Robolectric.setupService(QiMiaoService.class);
         shadowOf((Application) c).setComponentNameAndServiceForBindService(new ComponentName(c, QiMiaoService.class), s.onBind(null));
-        return start(MainActivity.class, new Intent().putExtra("flag", flag));
+        mainController = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("flag", flag)).setup().visible();
+        return mainController.get();
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent i) {

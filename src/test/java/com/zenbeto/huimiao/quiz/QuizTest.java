@@ -165,16 +165,22 @@ public class QuizTest extends AppTest {
         assertNotNull(server.posts.get("update"));
     }
 
-    @Test
-    public void lastTaskOfUnit() throws Exception {
+    /** The last task of a unit whose other three are done, answered right: the chapter-finish dialog. */
+    TestActivity lastTask(Intent quiz) throws Exception {
         for (int t = 0; t < 3; t++) DataStoreUtil.putboolean(c, "1-1-8-" + t + "-hasComplete", true);
         DataStoreUtil.putInt(c, DataStoreUtil.selectNum, 3);
-        TestActivity a = open(new Intent(), 1);
+        TestActivity a = open(quiz, 1);
         assertEquals("Task 4", text(a, R.id.tv_title));
         for (int i = 0; i < 6; i++) {
             assertEquals(3, (int) get(a, "mode"));
             answer(a, true);
         }
+        return a;
+    }
+
+    @Test
+    public void lastTaskOfUnit() throws Exception {
+        TestActivity a = lastTask(new Intent());
         Dialog d = finishDialog();
         assertEquals("正确率 75%", text(d, R.id.txt_taskFinish_content));
         assertEquals(75, q("select right_lv from right1 where user_id=1 and task_id=1"));
@@ -184,6 +190,20 @@ public class QuizTest extends AppTest {
         assertTrue(a.isFinishing());
         assertEquals(1, shadowOf(a).getResultCode());
         assertEquals(3, shadowOf(a).getResultIntent().getIntExtra("completeNum", -1));
+    }
+
+    /** "Next" on the chapter-finish dialog brings the user back to the task screen, which touches no page. */
+    @Test
+    public void chapterFinishNextBackToTasks() throws Exception {
+        DataStoreUtil.putInt(c, DataStoreUtil.selectNum, 3);
+        com.zenbeto.huimiao.activity.TaskActivity tasks = Robolectric.buildActivity(com.zenbeto.huimiao.activity.TaskActivity.class).setup().get();
+        tasks.findViewById(R.id.btn_emigrated).performClick();
+        Intent quiz = shadowOf(tasks).getNextStartedActivityForResult().intent;
+        TestActivity a = lastTask(quiz);
+        finishDialog().findViewById(R.id.btn_taskFinish_next).performClick();
+        assertTrue(a.isFinishing());
+        shadowOf(tasks).receiveResult(quiz, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        assertFalse(tasks.isFinishing());
     }
 
     @Test

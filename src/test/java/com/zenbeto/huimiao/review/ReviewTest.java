@@ -98,7 +98,7 @@ public class ReviewTest extends UserTest {
         assertEquals("3 1", pager.getAdapter().getCount() + " " + pager.getCurrentItem());
     }
 
-    /** The current book's collected words: flip, swipe away, the flag opens that word's details. */
+    /** The current book's collected words: flip, swipe away, the flag opens that word's details, order and test buttons. */
     @Test
     public void bookCollection() throws Exception {
         seedWords();
@@ -112,5 +112,12 @@ public class ReviewTest extends UserTest {
         WordDetailsActivity d = next((Activity) l.getContext(), WordDetailsActivity.class);
         await(() -> d.findViewById(R.id.wordName_item_cutWord) != null);
         assertEquals("class", text(d, R.id.wordName_item_cutWord));
+        // The swipe took the word out of wrong_word only, so a reload lists friend again.
+        Activity a = (Activity) l.getContext();
+        a.findViewById(R.id.btn_review_invertedOrder).performClick();
+        await(() -> rows(l).startsWith(day(1)));
+        assertEquals(day(1) + "friend=n.friend; " + day(5) + "class=n.class; " + day(20) + "lesson=n.lesson; ", rows(l));
+        a.findViewById(R.id.btn_review_test).performClick();
+        assertEquals("friend class lesson ", tested(a));
     }
 }

@@ -15,11 +15,16 @@ import android.widget.ListView;
 import com.zenbeto.huimiao.R;
 import com.zenbeto.huimiao.activity.*;
 import com.zenbeto.huimiao.bean.LoginBean;
+import com.zenbeto.huimiao.dao.Right1DaoImpl;
 import com.zenbeto.huimiao.fragment.*;
 import com.zenbeto.huimiao.review.ReviewChooseFragment;
+import com.zenbeto.huimiao.service.QiMiaoService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.*;
 
 import java.lang.reflect.Method;
@@ -43,16 +48,17 @@ public class MainTabsTest extends StartTest {
         signedIn("13910100011");
         BookRackActivity rack = Robolectric.buildActivity(BookRackActivity.class).setup().get();
         ListView books = rack.findViewById(R.id.list_bookRack);
-        shadowOf(books).performItemClick(2);
+        // The book picked is the book stored: 大学英语四级 is book 2.
+        shadowOf(books).performItemClick(1);
         Dialog info = ShadowDialog.getLatestDialog();
         assertEquals("24", text(info, R.id.txt_dialog_bookInfo_wordNum));
         info.findViewById(R.id.btn_dialog_bookInfo).performClick();
-        assertEquals("nmet", prefs().getString("BOOKNAME", ""));
+        assertEquals("2 cet4", prefs().getLong("CurrentBookId", 0) + " " + prefs().getString("BOOKNAME", ""));
 
         MainActivity main = main(opens(rack, MainActivity.class));
         View home = main.getSupportFragmentManager().getFragments().get(0).getView();
         ImageView cover = home.findViewById(R.id.img_homePage_book);
-        assertEquals(R.drawable.nmet_xdfhongpi, shadowOf(cover.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.word_word, shadowOf(cover.getDrawable()).getCreatedFromResId());
         assertEquals("24", text(home, R.id.txt_homePage_remainWordNum));
         assertTrue(home.getHeight() > 0);
     }
@@ -61,6 +67,7 @@ public class MainTabsTest extends StartTest {
     public void tabsFollowFlagAndTapsWhileStartupWorkRuns() throws Exception {
         long id = signedIn("13910100012");
         prefs().edit().putLong("CurrentBookId", 1).putString("BOOKNAME", "word").putInt("totalChapter", 2).commit();
+        new Right1DaoImpl(RuntimeEnvironment.getApplication()).insertOrReplaceData(id, 2, 80);
         MainActivity main = main(new Intent().putExtra("flag", 2));
         assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof ReviewChooseFragment);
         assertTrue(main.findViewById(R.id.btn_tab_review).isSelected());
@@ -83,9 +90,26 @@ public class MainTabsTest extends StartTest {
         assertEquals(server.baseUrl() + "/app/ad.html", prefs().getString("AD_URL", ""));
         assertEquals(1, prefs().getInt("AD_TYPE", 0));
         assertTrue(server.posts.get("LoginAgainData.action").toString().contains("\"uid\":" + id + ","));
+        assertTrue(server.posts.get("roleYan.action").toString().contains("\"right\":[{\"userId\":" + id + ",\"taskId\":2,\"rightLv\":80}]"));
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, null));
         assertEquals("再按一次退出( ˘•ω•˘ )", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The poll stops once MainActivity has unbound and stopped the service and Android destroys it. */
+    @Test
+    public void pollStopsWithTheService() throws Exception {
+        signedIn("13910100015");
+        ServiceController<QiMiaoService> service = serviceBindable();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        await(() -> server.posts.containsKey("checkTokenStatus"));
+        main.destroy();
+        assertEquals(QiMiaoService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        int polls = server.posts.get("checkTokenStatus").size();
+        idle(60000);
+        Thread.sleep(500);
+        assertEquals(polls, server.posts.get("checkTokenStatus").size());
     }
 
     @Test

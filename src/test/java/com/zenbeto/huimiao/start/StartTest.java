@@ -18,6 +18,7 @@ import com.zenbeto.huimiao.service.QiMiaoService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -71,11 +72,12 @@ abstract class StartTest extends AppTest {
     }
 
     /** Lets bindService reach QiMiaoService, as the system would. */
-    static void serviceBindable() {
+    static ServiceController<QiMiaoService> serviceBindable() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QiMiaoService.class);
-        QiMiaoService service = Robolectric.buildService(QiMiaoService.class).create().get();
+        ServiceController<QiMiaoService> service = Robolectric.buildService(QiMiaoService.class).create();
         shadowOf(RuntimeEnvironment.getApplication())
-                .setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+                .setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.get().onBind(intent));
+        return service;
     }
 
     static void versionName(String name) {
