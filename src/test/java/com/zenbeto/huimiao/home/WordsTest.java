@@ -78,13 +78,18 @@ public class WordsTest extends HomeBase {
         assertTrue(l.isFinishing());
     }
 
-    @Test
-    public void planCutAll() throws Exception {
+    /** The word list of a day's plan of the book's first words. */
+    CutWordListActivity planList(int words) throws Exception {
         signIn(1, "word");
         StudyWordListBean b = new StudyWordListBean();
-        b.wordInfoList = new WordDaoImpl(app).getStudyWordList(0, 2, "word");
+        b.wordInfoList = new WordDaoImpl(app).getStudyWordList(0, words, "word");
         BaseUtils.saveStudyWordList(app, b);
-        CutWordListActivity l = start(CutWordListActivity.class, new Intent().putExtra("studyMode", BaseUtils.STUDY_MODE_PLAN));
+        return start(CutWordListActivity.class, new Intent().putExtra("studyMode", BaseUtils.STUDY_MODE_PLAN));
+    }
+
+    @Test
+    public void planCutAll() throws Exception {
+        CutWordListActivity l = planList(2);
         cut(l, 0, 1);
         assertEquals("是否切掉所有单词并完成计划?", text(null, R.id.txt_askDialog_content));
         assertEquals("取消", text(null, R.id.btn_askDialog_cancel));
@@ -100,13 +105,9 @@ public class WordsTest extends HomeBase {
     /** Plan words cut from the list: the quiz asks only the words left, each twice. */
     @Test
     public void planCutSomeThenQuiz() throws Exception {
-        signIn(1, "word");
-        StudyWordListBean b = new StudyWordListBean();
-        b.wordInfoList = new WordDaoImpl(app).getStudyWordList(0, 3, "word");
-        BaseUtils.saveStudyWordList(app, b);
-        CutWordListActivity l = start(CutWordListActivity.class, new Intent().putExtra("studyMode", BaseUtils.STUDY_MODE_PLAN));
+        CutWordListActivity l = planList(3);
         cut(l, 0, 2);
-        String left = b.wordInfoList.get(1).wname;
+        String left = ((com.zenbeto.huimiao.adapter.CutWordListAdapter) list(l).getAdapter()).getList_adapter().get(0).wname;
         tap(l, R.id.btn_cutWord_test);
         com.zenbeto.huimiao.testactvity.TestActivity t = start(com.zenbeto.huimiao.testactvity.TestActivity.class, shadowOf(l).getNextStartedActivityForResult().intent);
         String asked = "";
