@@ -34,7 +34,7 @@ CREATE TABLE cet4 (word_name TEXT, surplus_two TEXT, bold TEXT, word_example_tra
   surplus_three TEXT, wrong_type INTEGER, answer_three TEXT DEFAULT '', answer_two TEXT DEFAULT '',
   word_soundmark TEXT, word_right INTEGER DEFAULT 0, id INTEGER PRIMARY KEY, word_example TEXT,
   word_example_1 TEXT, word_example_translation_1 TEXT, word_example_2 TEXT,
-  word_example_translation_2 TEXT);
+  word_example_translation_2 TEXT, Bold_1 TEXT, Bold_2 TEXT);
 CREATE TABLE nmet (id INTEGER PRIMARY KEY, word_name TEXT, word_soundmark TEXT, word_translation TEXT,
   word_example TEXT, word_example_translation TEXT, pid INTEGER, word_right INTEGER DEFAULT 0,
   bold TEXT, answer_one TEXT DEFAULT '', answer_two TEXT DEFAULT '', answer_three TEXT DEFAULT '');
@@ -132,10 +132,10 @@ INSERT INTO word (id, word_name, word_soundmark, word_translation, word_example,
 -- Book 2: the old screens read table cet4 by unit, the new ones read word's cet4 columns by chapter.
 INSERT INTO cet4 (id, word_name, word_soundmark, word_translation, word_example,
   word_example_translation, pid, bold, answer_one, answer_two, answer_three, word_example_1,
-  word_example_translation_1, word_example_2, word_example_translation_2)
+  word_example_translation_1, word_example_2, word_example_translation_2, Bold_1, Bold_2)
   SELECT id, word_name, word_soundmark, word_translation, word_example, word_example_translation, pid,
   bold, answer_one, answer_two, answer_three, word_example_1, word_example_translation_1,
-  word_example_2, word_example_translation_2 FROM word WHERE id BETWEEN 25 AND 48;
+  word_example_2, word_example_translation_2, Bold_1, Bold_2 FROM word WHERE id BETWEEN 25 AND 48;
 UPDATE word SET cet4 = id - 24, cet4pid = 1, cet4pidname = '第一章 学习与成长' WHERE id BETWEEN 25 AND 36;
 UPDATE word SET cet4 = id - 24, cet4pid = 2, cet4pidname = '第二章 生活与工作' WHERE id BETWEEN 37 AND 48;
 UPDATE word SET pid = NULL WHERE id BETWEEN 25 AND 48;

@@ -76,13 +76,9 @@ public class FeedBackActivity extends BaseActivity {
         feedBack_ettext.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (hasFocus) {
-                    // Gaining focus clears the box, which also erases anything typed before.
-                    // Losing focus writes the hint as real text, which would pass the empty check
-                    // on submit.
-                    feedBack_ettext.setText("");
-                } else {
-                    feedBack_ettext.setText("请输入您要反馈的内容");
+                if (!hasFocus) {
+                    // The prompt is a hint, so typed text stays and the prompt is never submitted.
+                    feedBack_ettext.setHint("请输入您要反馈的内容");
                 }
                 flag = true;
             }

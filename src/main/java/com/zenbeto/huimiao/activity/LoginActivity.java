@@ -314,6 +314,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 										saveUserInfo(loginBean);
 									}
 								}).start();
+							} else {
+								hideLoadingProgress();
+								toastInfo("登陆失败,请重试");
 							}
 						}
 

@@ -333,8 +333,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onStop() {
         // Adds only whole seconds to the stored total. For example, 125400 ms since startTime adds
-        // 125, and the remaining 400 ms are dropped. Resetting startTime keeps the next stop from
-        // counting the same time twice.
+        // 125, and the remaining 400 ms are dropped. onRestart starts the count again, so time in
+        // the background is not counted.
         UserSpUtils userSpUtils = new UserSpUtils(this);
         long stopTime = System.currentTimeMillis();
         long currentStudyTime = stopTime - startTime;
@@ -343,6 +343,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         totalStudyTime += currentStudyTime / 1000;
         userSpUtils.saveTotalStudyTime(totalStudyTime);
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        startTime = System.currentTimeMillis();
     }
 
     @Override
@@ -452,17 +458,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     final CheckUpdateBean.CheckUpdateData checkUpdateData = checkUpdateBean.data;
                     if (checkUpdateData != null) {
                         String appVersion = checkUpdateData.appVersion;
-                        // A version string is read as single digits at positions 0, 2 and 4. For
-                        // example, "1.3.0" becomes 1*100 + 3*10 + 0 = 130. A string shorter than
-                        // five characters or with a non-digit there throws in this callback.
-                        int versionNum = (Integer.parseInt(String.valueOf(appVersion.charAt(0))) * 100)
-                                + (Integer.parseInt(String.valueOf(appVersion.charAt(2))) * 10)
-                                + Integer.parseInt(String.valueOf(appVersion.charAt(4)));
+                        // A version string is read as numbers between the dots, up to two digits
+                        // each. For example, "1.10.0" becomes 1*10000 + 10*100 + 0 = 11000; a
+                        // missing third number counts as 0.
+                        String[] appParts = appVersion.split("\\.");
+                        int versionNum = (Integer.parseInt(appParts[0]) * 10000)
+                                + (Integer.parseInt(appParts[1]) * 100)
+                                + (appParts.length > 2 ? Integer.parseInt(appParts[2]) : 0);
 
-                        String oldVersion = getVersion();
-                        int oldVersionNum = (Integer.parseInt(String.valueOf(oldVersion.charAt(0))) * 100)
-                                + (Integer.parseInt(String.valueOf(oldVersion.charAt(2))) * 10)
-                                + Integer.parseInt(String.valueOf(oldVersion.charAt(4)));
+                        String[] oldParts = getVersion().split("\\.");
+                        int oldVersionNum = (Integer.parseInt(oldParts[0]) * 10000)
+                                + (Integer.parseInt(oldParts[1]) * 100)
+                                + (oldParts.length > 2 ? Integer.parseInt(oldParts[2]) : 0);
                         if (versionNum > oldVersionNum) {
                             // downloadLink may list several mirrors separated by "|". When there
                             // is more than one, a mirror is chosen at random to spread the
@@ -735,7 +742,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // With no stored chapter count, the loop does not run, but the migration is still
             // marked done below.
             for (int chapter = 1; chapter <= totalChapterCount; chapter++) {
-                int selectChapter = chapter;
+                int selectChapter = (currentBookId == 1 || currentBookId == 3) ? chapter + 7 : chapter;
                 for (int task = 0; task < 4; task++) {
                     String key = String.valueOf(userId).concat("-")
                             .concat(String.valueOf(currentBookId)).concat("-")

@@ -48,7 +48,7 @@ public class MyVipActivity extends BaseActivity implements View.OnClickListener 
      * done in both places.
      */
     private int chooseType = 1;//默认选择vip_3
-    private String orderDescription = "";
+    private String orderDescription = "奇喵学院特惠3个月VIP";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

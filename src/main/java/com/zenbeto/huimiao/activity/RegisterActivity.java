@@ -55,6 +55,7 @@ public class RegisterActivity extends BaseActivity implements
 	public EditText et_check;  //输入验证码
 	public TextView tv_check;  //获取验证码
 	private String userName;
+	private String checkedName; //提交验证的手机号
     private String passWord;
     
     private final int LOGIN_SUCCESS = 0x0b;
@@ -169,7 +170,8 @@ public class RegisterActivity extends BaseActivity implements
 						toastInfo("用户名或密码不能为空!");
 					} else {
 						if (!TextUtils.isEmpty(et_check.getText().toString())) {
-							SMSSDK.submitVerificationCode("86", et_name.getText().toString(), et_check.getText().toString());
+							checkedName = et_name.getText().toString();
+							SMSSDK.submitVerificationCode("86", checkedName, et_check.getText().toString());
 						} else {
 							toastInfo("验证码不能为空");
 						}
@@ -255,7 +257,7 @@ public class RegisterActivity extends BaseActivity implements
 
 	//弹框
 	public void dialog() {
-		userName = et_name.getText().toString().trim();
+		userName = checkedName.trim();
 		new AlertDialog.Builder(this).setTitle("登录")
 				.setMessage("请确认您的手机号码为:" + userName)
 				.setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -277,7 +279,7 @@ public class RegisterActivity extends BaseActivity implements
         return matcher.matches();
         }
 	public void saveInfo(){
-        userName = et_name.getText().toString().trim();
+        userName = checkedName.trim();
         passWord = et_password.getText().toString().trim();
 		showLoadingProgress();
         HttpUtils.getApiServer().register(userName,passWord)  //注册

@@ -204,13 +204,13 @@ public class StudyActivity extends BaseActivity {
 				R.drawable.bg__03, R.drawable.bg__04, R.drawable.bg__07,
 				R.drawable.bg__07 };
 
-		// On each page change the save icon is refreshed from the database, because word_save
-		// points at the view made by the most recent instantiateItem, not necessarily the shown
-		// page.
+		// On each page change the save icon of the selected page, found by its tag, is refreshed
+		// from the database.
 		vp_study.setOnPageChangeListener(new OnPageChangeListener() {
 			@Override
 			public void onPageSelected(final int position) {
 				// 页面选中的监听
+				word_save = (ImageView) vp_study.findViewWithTag(position);
 				Cursor isinwrong = null;
 				if (role == 1) {
 					isinwrong = db.rawQuery(
@@ -416,9 +416,10 @@ public class StudyActivity extends BaseActivity {
 			final View view = View.inflate(StudyActivity.this,
 					R.layout.study_item, null);
 
-			// Each new page overwrites the shared word_save field, so it ends up holding the icon
-			// of the last page built.
+			// Each new page overwrites the shared word_save field; the icon is tagged with its
+			// position so that onPageSelected finds the selected page's own icon.
 			word_save = (ImageView) view.findViewById(R.id.iv_studysave);
+			word_save.setTag(position);
 
 			ImageView word_sound = (ImageView) view
 					.findViewById(R.id.iv_study_sound);
@@ -456,8 +457,7 @@ public class StudyActivity extends BaseActivity {
 			String boldStr1 = null;
 			String boldStr2 = null;
 			Cursor boldCursor = null;
-			// Role 2 reads the bold words from table word, not cet4, so the ids are looked up in a
-			// different table for that book.
+			// Each book reads the bold words from the table its word list came from.
 			if (role == 1) {
 				boldCursor = db.rawQuery("select * from word where id='"
 						+ wordlist.get(position).id + "';", null);
@@ -465,7 +465,7 @@ public class StudyActivity extends BaseActivity {
 				boldCursor = db.rawQuery("select * from nmet where id='"
 						+ wordlist.get(position).id + "';", null);
 			} else {
-				boldCursor = db.rawQuery("select * from word where id='"
+				boldCursor = db.rawQuery("select * from cet4 where id='"
 						+ wordlist.get(position).id + "';", null);
 			}
 
@@ -632,7 +632,7 @@ public class StudyActivity extends BaseActivity {
 					}
 
 					// Plays the copy made by speakEnglish; if auto-speak is off no copy may exist,
-					// and the catch then closes the activity.
+					// and the catch then says so.
 					String path = Environment.getExternalStorageDirectory()
 							.getAbsolutePath()
 							+ "/qimiao2/uk/"
@@ -646,7 +646,7 @@ public class StudyActivity extends BaseActivity {
 						music.prepare();
 						music.start();
 					} catch (Exception e) {
-						finish();
+						toastInfo("单词发音正在逐步完善中");
 						e.printStackTrace();
 					}
 				}

@@ -101,7 +101,10 @@ public class CaptchaDialog extends Dialog implements View.OnClickListener {
                     public void onResponse(Response<LoginBean> response) {
                         loadingProgressDialog.dismiss();
                         LoginBean otherLoginBean = response.body();
-                        // Assumes a non-null body; an empty response would throw here.
+                        if (otherLoginBean == null) {
+                            onFailure(null);
+                            return;
+                        }
                         LoginBean.Data otherLoginData = otherLoginBean.data;
                         if (otherLoginData != null) {
                             // A non-200 status that carries a captcha id and image means the code

@@ -591,9 +591,10 @@ public class TestActivity extends BaseActivity {
             //先保存完成的进度在判断是否是单元学习
 
             showLoadingProgress();
-            // The completion flag is written before the server update, so the task counts as done
-            // even if the upload fails.
-            saveUnitStudyProgress(mode, true);
+            // The completion flag of a unit task is written before the server update, so the task
+            // counts as done even if the upload fails.
+            if (!isNotUnitStudy)
+                saveUnitStudyProgress(mode, true);
             //更新服务器进度
             new UpDateDataUtil().upDateData(this, new UpDateDataUtil.DataRequestCallBack() {
                 @Override
@@ -1017,7 +1018,8 @@ public class TestActivity extends BaseActivity {
                 dayStudyWordNum += wordNum;
                 userSpUtils.saveDayStudyNum(dateStr, dayStudyWordNum);
                 //学到某个模式的时候，保存完为true已完成
-                saveUnitStudyProgress(mode, true);
+                if (!isNotUnitStudy)
+                    saveUnitStudyProgress(mode, true);
                 //正确单词量
                 int rightNum = 0;
                 //总单词量
@@ -1089,9 +1091,9 @@ public class TestActivity extends BaseActivity {
                         } else {
 
                             // A null error means an earlier task finished and there is nothing to
-                            // display. The observer then advances selectNum and closes. Code after
-                            // this line still runs.
+                            // display. The observer then advances selectNum and closes.
                             subscriber.onError(null);
+                            return;
                         }
                         // This is a double division. With no words, 0/0 gives NaN, which fails
                         // both the > 1 and > 0 checks.
@@ -1657,16 +1659,13 @@ public class TestActivity extends BaseActivity {
                 for (; i < list.size(); i++) {
                     if (list.get(i).role == bookChapter.role) {
                         if (list.get(i).chapterid == bookChapter.chapterid) {
-                            // A matching entry is removed and the loop stops early. Then i is
-                            // below the list size, so the new chapter is not added.
+                            // A matching entry is removed, and the new one added in its place.
                             list.remove(i);
                             break;
                         }
                     }
                 }
-                // Adds the chapter only when no match was found.
-                if (i >= list.size())
-                    list.add(bookChapter);
+                list.add(bookChapter);
             } else {
                 list = new ArrayList<>();
                 list.add(bookChapter);

@@ -7,6 +7,10 @@ import android.app.Activity;
 import android.os.*;
 import android.support.v4.view.ViewPager;
 import android.view.*;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.zenbeto.huimiao.*;
 import com.zenbeto.huimiao.dao.MyDatabase;
@@ -57,6 +61,9 @@ public class OldStudyTest extends HomeBase {
     public void newFlashCards() throws Exception {
         signIn(1, "word");
         DataStoreUtil.putLong(app, DataStoreUtil.CHOOSETASK, 58);
+        MyDatabase words = new MyDatabase(app);
+        words.getWritableDatabase().execSQL("update word set word_right=1 where id=5");
+        words.close();
         Activity s = start(com.zenbeto.huimiao.activity.StudyActivity.class, null);
         assertEquals("Task 2", text(s, R.id.tv_title));
         assertEquals("The class begins at nine.\n这节课九点开始。", text(card(s), R.id.tv_example_translation));
@@ -64,8 +71,36 @@ public class OldStudyTest extends HomeBase {
         assertEquals(1, q("select count(*) from wrong_word where word_id='4' and surplus_one='1'"));
         click(((ViewGroup) find(card(s), R.id.sl_study_en)).getChildAt(0));
         assertEquals(View.VISIBLE, find(card(s), R.id.sl_study_en_tran).getVisibility());
+        // No clip for the word: a notice, and the cards stay.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(Environment.getExternalStorageDirectory()
+                + "/qimiao2/uk/class.mp3"), new java.io.IOException());
+        tap(card(s), R.id.iv_study_sound);
+        assertEquals("单词发音正在逐步完善中", ShadowToast.getTextOfLatestToast());
+        assertFalse(s.isFinishing());
+        // The page swiped to shows its own word's saved state.
+        ViewPager pager = s.findViewById(R.id.vp_study);
+        pager.setCurrentItem(1);
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if ("lesson".equals(text(pager.getChildAt(i), R.id.tv_study_word))) page = pager.getChildAt(i);
+        }
+        ImageView saved = (ImageView) find(page, R.id.iv_studysave);
+        assertEquals(R.drawable.icon_save1, shadowOf(saved.getDrawable()).getCreatedFromResId());
         tap(s, R.id.btn_titleBar_back);
         assertEquals(com.zenbeto.huimiao.activity.TaskActivity.class.getName(), next(s));
+    }
+
+    /** A cet4 task's cards take their highlighted word from the cet4 table. */
+    @Test
+    public void cet4FlashCards() throws Exception {
+        signIn(2, "cet4");
+        DataStoreUtil.putLong(app, DataStoreUtil.CHOOSETASK, 57);
+        MyDatabase words = new MyDatabase(app);
+        words.getWritableDatabase().execSQL("update cet4 set word_example='Her ability grows.', bold='grows' where id=25");
+        words.close();
+        Activity s = start(com.zenbeto.huimiao.activity.StudyActivity.class, null);
+        Spanned example = (Spanned) ((TextView) find(card(s), R.id.tv_study_exaptrans)).getText();
+        assertEquals(12, example.getSpanStart(example.getSpans(0, example.length(), ForegroundColorSpan.class)[0]));
     }
 
     @Test

@@ -174,9 +174,12 @@ public class MineTest extends UserTest {
     @Test
     public void feedback() throws Exception {
         Activity f = start(FeedBackActivity.class, null);
+        View box = f.findViewById(R.id.feedBack_ettext);
+        box.getOnFocusChangeListener().onFocusChange(box, false); // focus leaves the empty box
         f.findViewById(R.id.feedBack_submit).performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-        ((TextView) f.findViewById(R.id.feedBack_ettext)).setText("很好用");
+        ((TextView) box).setText("很好用");
+        box.getOnFocusChangeListener().onFocusChange(box, true); // and comes back: the text stays
         f.findViewById(R.id.feedBack_submit).performClick();
         await(() -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()));
         f.findViewById(R.id.feedBack_submit).performClick();

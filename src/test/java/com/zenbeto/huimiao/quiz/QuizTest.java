@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.zenbeto.huimiao.AppTest;
 import com.zenbeto.huimiao.R;
+import com.zenbeto.huimiao.bean.BookChapter;
 import com.zenbeto.huimiao.bean.BookChapters;
 import com.zenbeto.huimiao.bean.StudyWordListBean;
 import com.zenbeto.huimiao.bean.WordInfo;
@@ -180,16 +181,39 @@ public class QuizTest extends AppTest {
 
     @Test
     public void lastTaskOfUnit() throws Exception {
+        BookChapters saved = new BookChapters(); // chapter 8 finished before, then chapter 9
+        saved.chapterList = new ArrayList<>();
+        for (long chapter = 8; chapter <= 9; chapter++) {
+            BookChapter b = new BookChapter();
+            b.role = 1;
+            b.chapterid = chapter;
+            saved.chapterList.add(b);
+        }
+        DataStoreUtil.saveObject(c, DataStoreUtil.BOOKPROCESS, saved);
         TestActivity a = lastTask(new Intent());
         Dialog d = finishDialog();
         assertEquals("正确率 75%", text(d, R.id.txt_taskFinish_content));
         assertEquals(75, q("select right_lv from right1 where user_id=1 and task_id=1"));
         BookChapters p = (BookChapters) DataStoreUtil.readObject(c, DataStoreUtil.BOOKPROCESS);
-        assertEquals(8, p.chapterList.get(0).chapterid);
+        assertEquals(2, p.chapterList.size());
+        assertEquals(9, p.chapterList.get(0).chapterid);
+        assertEquals(8, p.chapterList.get(1).chapterid);
         d.findViewById(R.id.btn_taskFinish_replay).performClick();
         assertTrue(a.isFinishing());
         assertEquals(1, shadowOf(a).getResultCode());
         assertEquals(3, shadowOf(a).getResultIntent().getIntExtra("completeNum", -1));
+    }
+
+    /** The unit's other tasks are done but the one taken is not the last: no chapter accuracy, no progress entry. */
+    @Test
+    public void otherTasksDoneBeforeTheLast() throws Exception {
+        for (int t = 1; t < 4; t++) DataStoreUtil.putboolean(c, "1-1-8-" + t + "-hasComplete", true);
+        TestActivity a = open(new Intent(), 1);
+        for (int i = 0; i < 6; i++) answer(a, true);
+        await(a::isFinishing);
+        Thread.sleep(200);
+        assertEquals(-1, q("select right_lv from right1 where user_id=1"));
+        assertNull(DataStoreUtil.readObject(c, DataStoreUtil.BOOKPROCESS));
     }
 
     /** "Next" on the chapter-finish dialog brings the user back to the task screen, which touches no page. */
@@ -249,6 +273,7 @@ public class QuizTest extends AppTest {
         assertEquals(6, sp.getInt(SharePreferencesUtils.TOTAL_RIGHT_WORD_NUM));
         assertEquals(-1, sp.getInt(SharePreferencesUtils.STUDY_PROGRESS));
         assertEquals(3, new UserSpUtils(c).getDayStudyNum(day));
+        assertFalse(DataStoreUtil.getBoolean(c, "1-1-8-0-hasComplete")); // no unit task was taken
     }
 
     @Test

@@ -51,6 +51,7 @@ public class AccountTest extends StartTest {
         a.findViewById(R.id.tv_check).performClick();
         type(a, R.id.et_check, SMSSDK.getLastCode("86", "13910100001"));
         a.findViewById(R.id.btn_next).performClick();
+        type(a, R.id.et_name, "13910100009"); // edited before the check's answer: the checked number stays
         idle(0);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("请确认您的手机号码为:13910100001", shadowOf(confirm).getMessage().toString());
@@ -58,6 +59,8 @@ public class AccountTest extends StartTest {
         opens(a, BookRackActivity.class);
         assertTrue(a.isFinishing());
         assertEquals("pw0001", prefs().getString("userpass", ""));
+        assertTrue(server.posts.get("backRegister.action").toString().contains("13910100001"));
+        assertFalse(server.posts.get("backRegister.action").toString().contains("13910100009"));
         assertFalse(prefs().getString("TOKEN", "").isEmpty());
     }
 

@@ -19,6 +19,9 @@ import com.zenbeto.huimiao.dao.Right1DaoImpl;
 import com.zenbeto.huimiao.fragment.*;
 import com.zenbeto.huimiao.review.ReviewChooseFragment;
 import com.zenbeto.huimiao.service.QiMiaoService;
+import com.zenbeto.huimiao.utils.DataStoreUtil;
+import com.zenbeto.huimiao.utils.HistoryWordIdProperties;
+import com.zenbeto.huimiao.utils.UserSpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.*;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /** Choosing a book, and the main tab host (activity.MainActivity) with its start-up work. */
@@ -68,7 +72,10 @@ public class MainTabsTest extends StartTest {
         long id = signedIn("13910100012");
         prefs().edit().putLong("CurrentBookId", 1).putString("BOOKNAME", "word").putInt("totalChapter", 2).commit();
         new Right1DaoImpl(RuntimeEnvironment.getApplication()).insertOrReplaceData(id, 2, 80);
+        new java.io.File(DataStoreUtil.PropertiesPath).getParentFile().mkdirs();
+        HistoryWordIdProperties.WriteProperties("32", "2-1-5"); // chapter 8 task 0, kept by an earlier version
         MainActivity main = main(new Intent().putExtra("flag", 2));
+        assertEquals("2-1-5", prefs().getString(id + "-1-8-0", ""));
         assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof ReviewChooseFragment);
         assertTrue(main.findViewById(R.id.btn_tab_review).isSelected());
         int[] tabs = {R.id.btn_tab_homePage, R.id.btn_tab_video, R.id.btn_tab_explore, R.id.btn_tab_mine};
@@ -94,6 +101,20 @@ public class MainTabsTest extends StartTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, null));
         assertEquals("再按一次退出( ˘•ω•˘ )", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Study time counts while the main screen is shown, not the hour it spent in the background. */
+    @Test
+    public void studyTimeLeavesOutTheBackground() throws Exception {
+        signedIn("13910100016");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        main.pause().stop();
+        long shown = new UserSpUtils(RuntimeEnvironment.getApplication()).getTotalStudyTime();
+        Field start = MainActivity.class.getDeclaredField("startTime");
+        start.setAccessible(true);
+        start.set(main.get(), System.currentTimeMillis() - 3600 * 1000); // it was stopped an hour ago
+        main.restart().start().resume().pause().stop();
+        assertTrue(new UserSpUtils(RuntimeEnvironment.getApplication()).getTotalStudyTime() - shown < 60);
     }
 
     /** The poll stops once MainActivity has unbound and stopped the service and Android destroys it. */
@@ -136,6 +157,19 @@ public class MainTabsTest extends StartTest {
         assertFalse(shadowOf(required).isCancelable());
         assertEquals(View.GONE, required.findViewById(R.id.btn_askDialog_cancel).getVisibility());
         assertEquals(View.GONE, required.findViewById(R.id.btn_askDialog_dismiss).getVisibility());
+    }
+
+    /** Versions compare number by number: 1.10.0 is newer than the server's 1.3.0, so no update is offered. */
+    @Test
+    public void twoDigitVersionNumberIsNewerThanTheServers() throws Exception {
+        signedIn("13910100017");
+        versionName("1.10.0");
+        main(new Intent().putExtra("flag", 4));
+        for (int i = 0; i < 10; i++) {
+            idle(100);
+            Thread.sleep(100);
+        }
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -35,9 +35,13 @@ public class VipTest extends AppTest {
     public void payForVip() throws Exception {
         MyVipActivity vip = Robolectric.buildActivity(MyVipActivity.class).setup().get();
         assertEquals("98元/3个月 188元/6个月", VideoTest.text(vip, R.id.txt_myVip_vip_3, R.id.txt_myVip_vip_6));
+        List<String> posts = server.posts.computeIfAbsent("createOrder", k -> new CopyOnWriteArrayList<>());
+        int first = posts.size(), firstSent = WXAPIFactory.sentRequests().size();
+        vip.findViewById(R.id.btn_myVip_pay).performClick(); // the plan chosen when the screen opens
+        await(() -> WXAPIFactory.sentRequests().size() == firstSent + 1);
+        assertTrue(posts.get(first).contains("\"body\":\"奇喵学院特惠3个月VIP\""));
         vip.findViewById(R.id.btn_item_6).performClick();
         assertTrue(vip.findViewById(R.id.ic_myVip_select_6).isShown() && !vip.findViewById(R.id.ic_myVip_select_3).isShown());
-        List<String> posts = server.posts.computeIfAbsent("createOrder", k -> new CopyOnWriteArrayList<>());
         int orders = posts.size(), sent = WXAPIFactory.sentRequests().size();
         vip.findViewById(R.id.btn_myVip_pay).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
