@@ -73,17 +73,17 @@ public class WrongWordDaoImpl extends Dao implements WrongWordDao{
 	 */
 	@Override
 	public void deleteWrongwordFromId(long uid, long wordid,long role) {
-		// role is matched against surplus_one, the book id; uid is not used, so all users' rows
-		// for this word and book go.
-		db.execSQL("delete from wrong_word where word_id='" + wordid + "' and surplus_one = '"+role+"';");
+		// role is matched against surplus_one, the book id; only this user's rows for this word and
+		// book go.
+		db.execSQL("delete from wrong_word where user_id='" + uid + "' and word_id='" + wordid + "' and surplus_one = '"+role+"';");
 	    db.close();
 		
 	}
 	
-	// 删除该单词的所有错词记录
+	// 删除该用户该单词的所有错词记录
 	public void deleteWrongwordFromId(long uid, long wordId) {
-		// Removes this word's rows for every user and book.
-		db.execSQL("delete from wrong_word where word_id='" + wordId + "'");
+		// Removes this user's rows for this word in every book.
+		db.execSQL("delete from wrong_word where user_id='" + uid + "' and word_id='" + wordId + "'");
 	    db.close();
 	}
 	// 插入错词，不记录书籍id
@@ -95,7 +95,7 @@ public class WrongWordDaoImpl extends Dao implements WrongWordDao{
 
 	// 不区分书籍删除该单词的错词记录，不关闭数据库
 	public void deleteWrongwordFromId_New(long userId,long wordId) {
-		db.execSQL("delete from wrong_word where word_id='" + wordId + "'");
+		db.execSQL("delete from wrong_word where user_id='" + userId + "' and word_id='" + wordId + "'");
 	}
 
 	public void insertData_New(long userId, long wordId, String insertTime) {

@@ -279,9 +279,9 @@ public class UpDateDataUtil {
                 String rightWordIdCondition = "update word set word_right='1' where id in (";
 
 
-                // A non-null wrongList replaces the whole wrong_word table, including rows of
-                // other users; a null list keeps the existing rows.
-                sqLiteDatabase.execSQL("DELETE FROM wrong_word");
+                // A non-null wrongList replaces this user's wrong_word rows; other users' rows
+                // stay, and a null list keeps the existing rows.
+                sqLiteDatabase.execSQL("DELETE FROM wrong_word where user_id=?", new String[]{String.valueOf(userBean.id)});
                 for (WrongWordBean wrongWordBean : wrongWordBeanList) {//错词
                     sqLiteDatabase.execSQL(insertWrongWordSql, new String[]{
                             String.valueOf(userBean.id), String.valueOf(wrongWordBean.wordId), wrongWordBean.insertTime});
@@ -300,8 +300,8 @@ public class UpDateDataUtil {
             List<CollectionWordBean> collectionWordBeanList = wordDataBean.collectionList;
 
             if (collectionWordBeanList != null) {//收藏
-                // A non-null collection list likewise wipes the whole table before inserting.
-                sqLiteDatabase.execSQL("DELETE FROM collection");
+                // A non-null collection list likewise replaces this user's rows.
+                sqLiteDatabase.execSQL("DELETE FROM collection where user_id=?", new String[]{String.valueOf(userBean.id)});
 
                 String collectWordSql = "insert or ignore into collection (user_id,word_id,insert_time) " +
                         "values(?,?,?)";

@@ -16,6 +16,7 @@ import com.zenbeto.huimiao.activity.MainActivity;
 import com.zenbeto.huimiao.activity.WordDetailsActivity;
 import com.zenbeto.huimiao.bean.WordInfo;
 import com.zenbeto.huimiao.dao.ReviewWordDao;
+import com.zenbeto.huimiao.dao.WrongWordDaoImpl;
 import com.zenbeto.huimiao.mine.UserTest;
 import com.zenbeto.huimiao.testactvity.TestActivity;
 
@@ -42,10 +43,11 @@ public class ReviewTest extends UserTest {
         return words;
     }
 
-    /** Memory curve: words by age group (today's left out), flip, a swipe deletes the wrong word, a test per group. */
+    /** Memory curve: words by age group (today's left out), flip, a swipe deletes the wrong word (not another user's), a test per group. */
     @Test
     public void memoryCurve() throws Exception {
         seedWords();
+        new WrongWordDaoImpl(c).insertData(4, 1, "1", daysAgo(1));
         ListView l = open(main(2), R.id.btn_reviewChoose_curve);
         assertEquals(5, l.getAdapter().getCount());
         assertEquals("[1天前] book; friend; [2天前] pencil; [4天前] class; ", rows(l));
@@ -55,6 +57,7 @@ public class ReviewTest extends UserTest {
         swipe(l, 0);
         assertEquals(4, l.getAdapter().getCount());
         assertFalse(new ReviewWordDao(c).getWrongWordList().containsKey(1L));
+        assertEquals(1, new WrongWordDaoImpl(c).getWrongWordsFromUid(4).size());
         Activity a = (Activity) l.getContext();
         a.findViewById(R.id.btn_review_test).performClick();
         ListView groups = shadowOf((Application) c).getLatestPopupWindow().getContentView().findViewById(R.id.popup_listview);

@@ -116,11 +116,17 @@ public class SyncTest extends AppTest {
     @Test
     public void savedProgressFollowsPlatformAndBook() throws Exception {
         // Empty word lists, two books: 1 with its own accuracy table, 9 with the shared one.
-        String data = Base64.encodeToString(("{'userBean':{'id':3,'experience':42},'wordData':{'wrongList':[],'rightList':[]},'bookDataList':["
+        String data = Base64.encodeToString(("{'userBean':{'id':3,'experience':42},'wordData':{'wrongList':[],'collectionList':[],'rightList':[]},'bookDataList':["
                 + "{'bookId':1,'plan':{'totalHasStudy':12,'date':'2026-01-02'},'unitRightLevelList':[{'unitId':1,'rightLevel':80}],"
                 + "'unitProgressList':[{'chapter_num':1,'task_num':2,'progress_index':3,'mode':4,'word_id':5,'hasComplete':'1'}]},"
                 + "{'bookId':9,'plan':{'date':'2026-01-02'},'unitRightLevelList':[{'unitId':8,'rightLevel':60}]}]}").getBytes("UTF-8"), Base64.NO_WRAP);
+        // Another user's words on this device stay.
+        SQLiteDatabase db = new MyDatabase(c).getWritableDatabase();
+        db.execSQL("insert into wrong_word (user_id,word_id) values ('4','2')");
+        db.execSQL("insert into collection (user_id,word_id) values (4,2)");
+        db.close();
         new UpDateDataUtil().saveData(c, data, 7, "iOS");
+        assertEquals("4,2;4,2;", q("select user_id,word_id from wrong_word union all select user_id,word_id from collection"));
         // iOS numbers chapters from 1, Android from 8.
         assertEquals("3-4-5", DataStoreUtil.getString(c, "3-1-8-2"));
         assertTrue(DataStoreUtil.getBoolean(c, "3-1-8-2-hasComplete"));
