@@ -189,8 +189,8 @@ public class CXRadom {
                 }
             }
             if (flag) {//当命中两位前缀时
-                // Unlike the other branches, this query leaves out length(answer_one) = 0, and it
-                // has no fallback when fewer than three rows come back.
+                // Unlike the other branches, this query leaves out length(answer_one) = 0; fewer
+                // than three rows fall back to any other words below.
                 String sql = "select distinct word_name from word where word_name like '" + aa1 + "%' and word_name!='" + wordName + "' limit '" + limit + "' offset '" + offset + "'";
                 cursor = db.rawQuery(sql, null);
                 list22 = new ArrayList<>();
@@ -251,7 +251,7 @@ public class CXRadom {
                         } else {//没有命中四位后缀
                             //截取前两位
 
-                            String aaa = wordName.substring(0, 2);
+                            String aaa = wordName.substring(0, (2 > wordLength ? wordLength : 2));
                             String sql = "select distinct word_name from word where word_name like '" + aaa + "%' and word_name!='" + wordName + "' and length(answer_one) = 0 limit '" + limit + "' offset '" + offset + "'";
                             cursor5 = db.rawQuery(sql, null);
                             list22 = new ArrayList<>();
@@ -297,9 +297,18 @@ public class CXRadom {
             }
         }
 
+        if (list22.size() < 3) {//前缀或后缀命中的单词不足三个时，任取其他单词
+            Cursor others = db.rawQuery("select distinct word_name from word where word_name!=? limit '" + limit + "' offset '" + offset + "'", new String[]{wordName});
+            list22 = new ArrayList<>();
+            while (others.moveToNext()) {
+                list22.add(others.getString(others.getColumnIndex("word_name")));
+            }
+            others.close();
+        }
+
         List<String> list2 = new ArrayList<>();
-        // Needs at least three entries in list22; otherwise nextInt gets a bound of zero or less
-        // and throws. A suffix or prefix branch that finds fewer than three matches fails here.
+        // Needs at least three entries in list22, which only a table of fewer than four words
+        // leaves short; nextInt then gets a bound of zero or less and throws.
         int j = new Random().nextInt(list22.size() - 2);
         int js = Math.abs(j);
         list2.add(list22.get(js));

@@ -28,6 +28,7 @@ import com.zenbeto.huimiao.pop.TaskFinishDialog;
 import com.zenbeto.huimiao.testactvity.AnalyzeActivity;
 import com.zenbeto.huimiao.testactvity.TestActivity;
 import com.zenbeto.huimiao.utils.BaseUtils;
+import com.zenbeto.huimiao.utils.CXRadom;
 import com.zenbeto.huimiao.utils.DataStoreUtil;
 import com.zenbeto.huimiao.utils.SharePreferencesUtils;
 import com.zenbeto.huimiao.utils.UserSpUtils;
@@ -315,6 +316,19 @@ public class QuizTest extends AppTest {
                 answer(a, true);
                 assertEquals(2, q("select word_right from word where id=?", w.id));
             }
+        }
+    }
+
+    /** Word choices for a word whose suffix no other word has, and for a one-letter word. */
+    @Test
+    public void wordChoicesForRareWords() {
+        SQLiteDatabase db = new MyDatabase(c).getWritableDatabase();
+        db.execSQL("insert into word (id, word_name, pid) values (90, 'teacher', 57), (91, 'a', 57)");
+        db.close();
+        for (String w : new String[]{"teacher", "a"}) {
+            List<String> choices = CXRadom.getWrongAn2(c, w);
+            assertEquals(w, choices.get(3));
+            assertFalse(choices.subList(0, 3).contains(w));
         }
     }
 
