@@ -41,7 +41,7 @@ public class MyUser implements Serializable{
      * Field names follow the keys of the user record; createTime and updateTime are kept as
      * strings, not parsed dates.
      */
-    public static class UserEntity {
+    public static class UserEntity implements Serializable {
         public int id;
         public String username;
         public String password;
@@ -72,7 +72,7 @@ public class MyUser implements Serializable{
     /**
      * One wrong-word entry, which links userId to wordId with the time it was recorded.
      */
-    public static class WrongWordEntity {
+    public static class WrongWordEntity implements Serializable {
         public int id;
         public String insertTime;
         public int userId;

@@ -16,8 +16,8 @@ public class WordSpeaker {
 	
 	private boolean isPrepared = false;
 	/**
-	 * Starts at 1 and is never reset, so the capitalised-name retry happens only for the first
-	 * failed lookup in this object's lifetime.
+	 * 1 between lookups; a failed lookup raises it to 2 for its one capitalised-name retry, after
+	 * which it goes back to 1 for the next word.
 	 */
 	private int testResourceCount = 1;
 	private boolean ifPrepareCompleteSpeak = false;
@@ -74,6 +74,7 @@ public class WordSpeaker {
 		    {
 		    	
 		    	prepareSpeaker(upperCase(wordName));
+		    	testResourceCount = 1;
 		    }
 		     
 			e.printStackTrace();
