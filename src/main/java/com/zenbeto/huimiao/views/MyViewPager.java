@@ -47,10 +47,16 @@ public class MyViewPager extends ViewPager {
     @Override
     protected int getChildDrawingOrder(int childCount, int i) {
 
-        // Swaps the current item with the last slot: at the last slot it draws the current page,
-        // and where the current page would have drawn it draws the last child. E.g. 3 children,
-        // current 0, gives the order 2, 1, 0.
-        int position = getCurrentItem();
+        // Swaps the current page's child with the last slot: at the last slot it draws the current
+        // page, and where the current page would have drawn it draws the last child. E.g. 3
+        // children, current page in child 0, gives the order 2, 1, 0. Children are not in adapter
+        // order, so the current page's child is the one laid out nearest the current item's left.
+        int left = getPaddingLeft() + getCurrentItem() * (getWidth() - getPaddingLeft() - getPaddingRight() + getPageMargin());
+        int position = 0;
+        for (int c = 1; c < childCount; c++) {
+            if (Math.abs(getChildAt(c).getLeft() - left) < Math.abs(getChildAt(position).getLeft() - left))
+                position = c;
+        }
         if (i != childCount - 1) {
             if (i == position)
                 position = childCount - 1;

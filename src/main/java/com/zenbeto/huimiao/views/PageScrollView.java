@@ -24,7 +24,8 @@ public class PageScrollView extends ScrollView {
 	  }
 	// 根据滑动方向判断是否拦截触摸事件：上下滑动时拦截
 		public boolean onInterceptTouchEvent(MotionEvent ev) {
-			boolean ret = false;
+			// super sees every event, so it has the down's pointer when a drag is taken.
+			boolean ret = super.onInterceptTouchEvent(ev);
 			switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				// Totals start again on every new gesture.

@@ -94,9 +94,10 @@ public class mapView extends RelativeLayout{
     }
 
     /**
-     * Uses originPoint, which is never assigned here, so it must be set before this call.
+     * Takes originPoint from pointList.
      */
     public void modifyPathNum(int position, List<CvPoint> pointList) {
+        originPoint = pointList.toArray(new CvPoint[pointList.size()]);
         if (originPoint.length == 12) {
             for (int i = position; i < pointList.size(); i++) {
                 getChildAt(i).setVisibility(VISIBLE);
