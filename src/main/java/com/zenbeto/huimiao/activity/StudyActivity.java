@@ -828,7 +828,8 @@ public class StudyActivity extends BaseActivity {
 			if (wrongtype == 1) {
 
 				// update 设置为未选中
-				db.execSQL("delete from wrong_word where word_id = '" + wordid
+				db.execSQL("delete from wrong_word where user_id = '" + user_id
+						+ "' and word_id = '" + wordid
 						+ "' and surplus_one= '" + role + "';");
 				if (role == 1) {
 					db.execSQL("update word set word_right=0 where id='"

@@ -350,8 +350,8 @@ public class CollectionWordsActivity extends BaseActivity {
                     if (!db.isOpen()) {
                         db = database.getWritableDatabase();
                     }
-                    // Only the entry for the current book (surplus_one = role) is deleted.
-                    db.execSQL("delete from wrong_word where word_id='" + wordid + "'" + " and surplus_one = '" + role + "';");
+                    // Only this user's entry for the current book (surplus_one = role) is deleted.
+                    db.execSQL("delete from wrong_word where user_id='" + user_id + "' and word_id='" + wordid + "'" + " and surplus_one = '" + role + "';");
 
                     // The word_right flag is reset in the table for the current book. For any role
                     // outside 1 to 3, only the delete happens.

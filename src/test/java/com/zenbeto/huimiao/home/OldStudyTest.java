@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.zenbeto.huimiao.*;
 import com.zenbeto.huimiao.dao.MyDatabase;
+import com.zenbeto.huimiao.dao.WrongWordDaoImpl;
 import com.zenbeto.huimiao.utils.DataStoreUtil;
 
 import org.junit.Test;
@@ -68,7 +69,10 @@ public class OldStudyTest extends HomeBase {
         assertEquals("Task 2", text(s, R.id.tv_title));
         assertEquals("The class begins at nine.\n这节课九点开始。", text(card(s), R.id.tv_example_translation));
         tap(card(s), R.id.iv_studysave);
-        assertEquals(1, q("select count(*) from wrong_word where word_id='4' and surplus_one='1'"));
+        assertEquals(1, q("select count(*) from wrong_word where user_id='1' and word_id='4' and surplus_one='1'"));
+        new WrongWordDaoImpl(app).insertData(4, 4, "1", "2026-01-01"); // another user's
+        tap(card(s), R.id.iv_studysave);
+        assertEquals(1, q("select count(*) from wrong_word where word_id='4'"));
         click(((ViewGroup) find(card(s), R.id.sl_study_en)).getChildAt(0));
         assertEquals(View.VISIBLE, find(card(s), R.id.sl_study_en_tran).getVisibility());
         // No clip for the word: a notice, and the cards stay.

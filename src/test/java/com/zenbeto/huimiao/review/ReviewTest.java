@@ -101,16 +101,18 @@ public class ReviewTest extends UserTest {
         assertEquals("3 1", pager.getAdapter().getCount() + " " + pager.getCurrentItem());
     }
 
-    /** The current book's collected words: flip, swipe away, the flag opens that word's details, order and test buttons. */
+    /** The current book's collected words: flip, swipe away (not another user's wrong word), the flag opens that word's details, order and test buttons. */
     @Test
     public void bookCollection() throws Exception {
         seedWords();
+        new WrongWordDaoImpl(c).insertData(4, 6, "1", daysAgo(1)); // another user's wrong friend
         ListView l = open(main(2), R.id.btn_reviewChoose_bookCollection);
         assertEquals(day(20) + "lesson=n.lesson; " + day(5) + "class=n.class; " + day(1) + "friend=n.friend; ", rows(l));
         l.performItemClick(l.getChildAt(0), 0, 0);
         idle();
         swipe(l, 2);
         assertEquals(day(20) + "lesson=n.lesson~; " + day(5) + "class=n.class; ", rows(l));
+        assertEquals(1, new WrongWordDaoImpl(c).getWrongWordsFromUid(4).size());
         l.getChildAt(1).findViewById(R.id.btn_item_flag).performClick();
         WordDetailsActivity d = next((Activity) l.getContext(), WordDetailsActivity.class);
         await(() -> d.findViewById(R.id.wordName_item_cutWord) != null);
