@@ -87,6 +87,8 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 					}
 				}
 			});
+			// The stored sex starts checked, so a save without a change keeps it.
+			("女".equals(DataStoreUtil.getString(this, "SEX")) ? radioFemale : radioMale).setChecked(true);
 			break;
 		}
 	}
@@ -119,7 +121,7 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 				//获取输入昵称
 				String nickName = et_change_info.getText().toString();
 				//组成参数，上传至服务器
-				HashMap<String, String> nickparams = new HashMap<String,String>();
+				final HashMap<String, String> nickparams = new HashMap<String,String>();
 				nickparams.put("nickName", nickName);
 				// The uid is sent as its decimal string form, e.g. 42 becomes "42".
 				long uid = DataStoreUtil.getLong(this, "userid");
@@ -127,6 +129,8 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 				//将修改的数据保存到本地
 				DataStoreUtil.put(this, "NICKNAME", nickName);
 				//通知服务器的执行代码
+				new Thread() {
+					public void run() {
 				try {
 					// Errors from the request are only printed. The result is still returned and
 					// the screen still closes.
@@ -135,6 +139,8 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+					}
+				}.start();
 				Intent nickNameIntent = new Intent();
 				nickNameIntent.putExtra("nickname", nickName);
 				// The result code 1 equals RESULT_NICKNAME, so the caller can tell which field
@@ -146,19 +152,23 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 				//获取输入的年龄
 				String age = et_change_info.getText().toString();
 				//组成参数，上传服务器
-				HashMap<String, String> ageparams = new HashMap<String,String>();
+				final HashMap<String, String> ageparams = new HashMap<String,String>();
 				ageparams.put("age", age);
 				uid = DataStoreUtil.getLong(this, "userid");
 				ageparams.put("uid", uid+"");
 				//将修改的数据保存到本地
 				DataStoreUtil.put(this, "AGE", age);
 				//通知服务器的执行代码
+				new Thread() {
+					public void run() {
 				try {
 					HttpUtils.sendPostRequest(CanstantUtils.modifyAgeURL, ageparams,
 							"UTF-8");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+					}
+				}.start();
 				Intent ageIntent = new Intent();
 				ageIntent.putExtra("age", age);
 				setResult(2, ageIntent);
@@ -166,7 +176,7 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 				break;
 			case RESULT_SEX:
 				//组成参数，上传服务器
-				HashMap<String, String> sexparams = new HashMap<String,String>();
+				final HashMap<String, String> sexparams = new HashMap<String,String>();
 				// The server receives the code "1" or "2", while the local store and the returned
 				// intent receive the text label.
 				String newSex = sex;
@@ -183,12 +193,16 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 				DataStoreUtil.put(this, "SEX", newSex);
 				Log.i(TAG, sex);
 				//通知服务器的执行代码
+				new Thread() {
+					public void run() {
 				try {
 					HttpUtils.sendPostRequest(CanstantUtils.modifySexURL, sexparams,
 							"UTF-8");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+					}
+				}.start();
 				Intent sexIntent = new Intent();
 				sexIntent.putExtra("sex", newSex);
 				setResult(3, sexIntent);
@@ -198,19 +212,23 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 				//获取输入地区
 				String address = et_change_info.getText().toString();
 				//组成参数，上传服务器
-				HashMap<String, String> addparams = new HashMap<String,String>();
+				final HashMap<String, String> addparams = new HashMap<String,String>();
 				addparams.put("address", address);
 				uid = DataStoreUtil.getLong(this, "userid");
 				addparams.put("uid", uid+"");
 				//将修改的数据保存到本地
 				DataStoreUtil.put(this, "ARE", address);
 				//通知服务器的执行代码  
+				new Thread() {
+					public void run() {
 				try {
 					HttpUtils.sendPostRequest(CanstantUtils.modifyAdressURL, addparams,
 							"UTF-8");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+					}
+				}.start();
 				Intent areaIntent = new Intent();
 				areaIntent.putExtra("area", address);
 				// The result code 4 equals RESULT_AREA, and the extra key here is "area", not

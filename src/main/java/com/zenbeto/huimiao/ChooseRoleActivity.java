@@ -261,6 +261,10 @@ public class ChooseRoleActivity extends Activity implements View.OnClickListener
 		// rewrites the local role and right tables from the server's reply and returns to
 		// MainActivity through the handler.
 		case R.id.iv_enter:
+			// The request and the table updates run on a worker thread; the handler opens MainActivity.
+			new Thread() {
+				@Override
+				public void run() {
 			try {
 				RoleInfo roleinfo = new RoleInfo();
 				// ViewPager positions 0 to 2 map to roles 1 to 3, and the role number chooses
@@ -378,7 +382,7 @@ public class ChooseRoleActivity extends Activity implements View.OnClickListener
 				params.put("Person", ClientKey);
 				String content = String.valueOf(params);
 				Log.e("CONTENT", content);
-				// A blocking network call made inside a click handler. Any exception lands in the
+				// A blocking network call, made on the worker thread. Any exception lands in the
 				// catch block below, and the screen stays open.
 				URL url = new URL(CanstantUtils.choose_url);
 				HttpURLConnection conn = (HttpURLConnection) url
@@ -409,11 +413,12 @@ public class ChooseRoleActivity extends Activity implements View.OnClickListener
 							DataStoreUtil.chapterid, 0);
 					DataStoreUtil.putint(getApplicationContext(), "SHOWDRAMA", 0);
 					in.close();
-					// finish() is called here, before the local tables are updated. The updates
-					// below still run, and the handler then finishes again.
-					finish();
 				} else {
-					Toast.makeText(getApplicationContext(), "数据提交失败", 0).show();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(getApplicationContext(), "数据提交失败", 0).show();
+						}
+					});
 				}
 				;
 
@@ -512,6 +517,8 @@ public class ChooseRoleActivity extends Activity implements View.OnClickListener
 					rolecur.close();
 				}
 			}
+				}
+			}.start();
 			break;
 
 		}

@@ -84,23 +84,39 @@ public class FeedBackActivity extends Activity {
 					Toast.makeText(getApplicationContext(), "请输入内容", Toast.LENGTH_SHORT).show();
 				}else {
 					// 提交反馈信息给服务器
-					Map<String, String> feedMap = new HashMap<String, String>();
+					final Map<String, String> feedMap = new HashMap<String, String>();
 					long uid = DataStoreUtil.getLong(FeedBackActivity.this, "userid");
 					feedMap.put("uid", uid + "");
 					feedMap.put("feedback", str );
 					Log.i(TAG, "uid"+uid+"feedback"+str);
+					new Thread(){
+						public void run() {
 					try {
-						String result = HttpUtils.sendPostRequest(CanstantUtils.feedback_url, feedMap, "UTF-8");
+						final String result = HttpUtils.sendPostRequest(CanstantUtils.feedback_url, feedMap, "UTF-8");
+						runOnUiThread(new Runnable() {
+							public void run() {
 						Toast.makeText(getApplicationContext(), "反馈成功", Toast.LENGTH_SHORT).show();
 						Log.i(TAG, result);
 						Toast.makeText(getApplicationContext(), "不可重复点击", Toast.LENGTH_SHORT).show();
+							}
+						});
 					} catch (Exception e) {
 						e.printStackTrace();
+						runOnUiThread(new Runnable() {
+							public void run() {
 						Toast.makeText(getApplicationContext(), "提交失败", Toast.LENGTH_SHORT).show();
+							}
+						});
 					}finally{
+						runOnUiThread(new Runnable() {
+							public void run() {
 						feedBack_ettext.setBackgroundResource(R.drawable.edittext_bg);
 						flag=false;
+							}
+						});
 					}
+						};
+					}.start();
 				}
 				
 			}

@@ -371,20 +371,26 @@ public class RegistActivity extends Activity {
     public void saveInfo() {
         username = et_name.getText().toString().trim();
         password = et_password.getText().toString().trim();
-        Map<String, String> userinfo = new HashMap<String, String>();
+        final Map<String, String> userinfo = new HashMap<String, String>();
         userinfo.put("username", username);
         userinfo.put("password", password);
+        new Thread() {
+            public void run() {
         try {
             String retStr = HttpUtils.sendPostRequest(
                     CanstantUtils.regist_url, userinfo, "utf-8");
             Gson gson = new Gson();
-            Test result = gson.fromJson(retStr, Test.class);
+            final Test result = gson.fromJson(retStr, Test.class);
             if ("success".equals(result.getFan().toString())) {
-                Toast.makeText(this, "注册成功", Toast.LENGTH_SHORT).show();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                Toast.makeText(RegistActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
+                    }
+                });
                 //注册成功后直接登陆
                 Map<String, String> userinfo2 = new HashMap<String, String>();
-                userinfo.put("username", name);
-                userinfo.put("password", password);
+                userinfo2.put("username", username);
+                userinfo2.put("password", password);
                 try {
                     try {
                         HttpUtils.sendPostRequest(
@@ -398,12 +404,18 @@ public class RegistActivity extends Activity {
                     finish();
                 }
             } else {
-                Toast.makeText(this, result.getFan().toString(),
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                Toast.makeText(RegistActivity.this, result.getFan().toString(),
                         Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+            }
+        }.start();
     }
 
     public void saveUserInfo(String retStr){

@@ -126,8 +126,8 @@ public class SplashActivity extends Activity {
         // requested.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        // Allows network and disk access on the main thread. sendData is reached from loadMainUI
-        // on the main thread and opens an HttpURLConnection there.
+        // Allows network and disk access on the main thread, until sendData replaces this policy;
+        // sendData's upload itself runs on a worker thread.
         StrictMode.ThreadPolicy policy =
                 new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
@@ -286,12 +286,16 @@ public class SplashActivity extends Activity {
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
                 .detectLeakedSqlLiteObjects().detectLeakedClosableObjects()
                 .penaltyLog().penaltyDeath().build());
+        // The upload runs on a worker thread; the splash closes on the UI thread once it is sent.
+        new Thread() {
+            @Override
+            public void run() {
         try {
             // 1.定义请求数据和地址：
             JSONObject UerKey = new JSONObject();
-            final long uid = DataStoreUtil.getLong(this, "userid");
+            final long uid = DataStoreUtil.getLong(SplashActivity.this, "userid");
             UerKey.put("uid", uid);
-            long ChooseRole = DataStoreUtil.getLong(this, "ChooseRole");
+            long ChooseRole = DataStoreUtil.getLong(SplashActivity.this, "ChooseRole");
             // Counts rows with word_right = 2 across the word, cet4 and nmet tables. The total is
             // used as the number of mastered words.
             String queryRight = "select * from word where word_right=" + 2 + ";";
@@ -311,7 +315,7 @@ public class SplashActivity extends Activity {
             }
             // Experience is never reported below 5 per mastered word. For example, 12 mastered
             // words raise a stored 40 to 60.
-            currentRC = DataStoreUtil.getInt(this, DataStoreUtil.totalExperience);
+            currentRC = DataStoreUtil.getInt(SplashActivity.this, DataStoreUtil.totalExperience);
             if (currentRC < rightcount*5) {
                 currentRC = rightcount*5;
             }
@@ -343,7 +347,7 @@ public class SplashActivity extends Activity {
                         + surplusone);
             }
             UerKey.put("wrong_word", array);
-            long studytime = DataStoreUtil.getLong(this, "studytime");
+            long studytime = DataStoreUtil.getLong(SplashActivity.this, "studytime");
             UerKey.put("studytime", studytime);
 
             // The server receives the payload wrapped as {"Data": {...}}.
@@ -355,8 +359,9 @@ public class SplashActivity extends Activity {
 
             URL url = new URL(CanstantUtils.loginAgain);
             conn = (HttpURLConnection) url.openConnection();
-            // A 5 second connect timeout. The read timeout is left at the default.
+            // A 5 second connect timeout and a 5 second read timeout.
             conn.setConnectTimeout(5 * 1000);
+            conn.setReadTimeout(5 * 1000);
             conn.setDoOutput(true);
             conn.setRequestMethod("POST");
             conn.setRequestProperty("User-Agent", "Fiddler");
@@ -382,22 +387,37 @@ public class SplashActivity extends Activity {
                 }
                 Log.e("RESPONSEDATA", responseData);
                 in.close();
-                finish();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        finish();
+                    }
+                });
             } else {
-                Toast.makeText(getApplicationContext(), "上传信息失败", 0).show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "上传信息失败", 0).show();
+                    }
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // Runs on success and on failure, so these two cursors are closed before the VM policy
-            // can flag them as leaked.
+            // Runs on success and on failure, so these two cursors and the connection with its
+            // streams are closed before the VM policy can flag them as leaked.
             if (wrongcur != null) {
                 wrongcur.close();
             }
             if (rightcur != null) {
                 rightcur.close();
             }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
+            }
+        }.start();
     }
 
     @Override

@@ -69,18 +69,21 @@ public class OldScreensTest extends UserTest {
 
     /** Feedback: empty text refused; a text is sent. */
     @Test
-    public void feedback() {
+    public void feedback() throws Exception {
+        int sent = posts("feedback.action");
         FeedBackActivity f = start(FeedBackActivity.class, null);
         f.findViewById(R.id.feedBack_submit).performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         ((TextView) f.findViewById(R.id.feedBack_ettext)).setText("好");
         f.findViewById(R.id.feedBack_submit).performClick();
+        await(() -> posts("feedback.action") > sent);
         assertEquals("{\"feedback\":\"好\",\"uid\":\"3\"}", last("feedback.action"));
     }
 
     /** Each field: stored, sent, and returned with its result code. */
     @Test
-    public void changeInfo() {
+    public void changeInfo() throws Exception {
+        int age = posts("updateAge.action"), sex = posts("updateSex.action");
         String[] keys = {"NICKNAME", "AGE", "SEX", "ARE"}, extras = {"nickname", "age", "sex", "area"}, values = {"刚子", "17", "女", "天津"};
         for (int i = 1; i <= 4; i++) {
             ChangeInfoActivity ch = start(ChangeInfoActivity.class, new Intent().putExtra("chooseitem", i));
@@ -91,7 +94,20 @@ public class OldScreensTest extends UserTest {
             assertEquals(values[i - 1], shadowOf(ch).getResultIntent().getStringExtra(extras[i - 1]));
             assertEquals(values[i - 1], DataStoreUtil.getString(c, keys[i - 1]));
         }
+        await(() -> posts("updateAge.action") > age && posts("updateSex.action") > sex);
         assertEquals("{\"uid\":\"3\",\"age\":\"17\"} {\"uid\":\"3\",\"sex\":\"2\"}", last("updateAge.action") + " " + last("updateSex.action"));
+    }
+
+    /** Sex saved without touching the choice: the stored sex stays, and its code is sent. */
+    @Test
+    public void sexSavedUnchanged() throws Exception {
+        DataStoreUtil.put(c, "SEX", "男");
+        int sent = posts("updateSex.action");
+        ChangeInfoActivity ch = start(ChangeInfoActivity.class, new Intent().putExtra("chooseitem", 3));
+        ch.findViewById(R.id.btn_change_save).performClick();
+        assertEquals("男 男", shadowOf(ch).getResultIntent().getStringExtra("sex") + " " + DataStoreUtil.getString(c, "SEX"));
+        await(() -> posts("updateSex.action") > sent);
+        assertEquals("{\"uid\":\"3\",\"sex\":\"1\"}", last("updateSex.action"));
     }
 
     /** School: the province list, then the same three fragments as the newer screen. */

@@ -60,14 +60,16 @@ public class OldStartTest extends StartTest {
                 .putString("currentime", "20000101").commit();
         SplashActivity a = splash();
         opens(a, MainActivity.class);
-        assertTrue(a.isFinishing());
+        await(a::isFinishing);
         assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date()), prefs().getString("currentime", ""));
         String upload = server.posts.get("LoginAgainData.action").toString();
         assertTrue(upload, upload.contains("{\"uid\":" + id + ",\"experience\":0,\"wrong_word\":[],\"studytime\":6}"));
 
-        opens(splash(), MainActivity.class);
+        SplashActivity b = splash();
+        opens(b, MainActivity.class);
         assertEquals("今天已经签过到了。", ShadowToast.getTextOfLatestToast());
         assertEquals(6, prefs().getLong("studytime", 0));
+        await(b::isFinishing);
     }
 
     @Test
@@ -99,6 +101,8 @@ public class OldStartTest extends StartTest {
         alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ChooseRoleActivity c = Robolectric.buildActivity(ChooseRoleActivity.class, opens(r, ChooseRoleActivity.class)).setup().get();
         assertEquals("13510100022", prefs().getString("username", ""));
+        String login = server.posts.get("login.action").toString(); // the sign-in after registering
+        assertTrue(login, login.contains("\"username\":\"13510100022\"") && login.contains("\"password\":\"pw22\""));
 
         ((ViewPager) c.findViewById(R.id.vp_role)).setCurrentItem(2, false);
         c.findViewById(R.id.iv_enter).performClick();
