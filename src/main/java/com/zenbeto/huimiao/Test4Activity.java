@@ -193,8 +193,8 @@ public class Test4Activity extends Activity implements View.OnClickListener {
         tv_test4_c2.setTextSize(TypedValue.COMPLEX_UNIT_PX, 48);
         tv_test4_c3.setTextSize(TypedValue.COMPLEX_UNIT_PX, 48);
         tv_test4_c4.setTextSize(TypedValue.COMPLEX_UNIT_PX, 48);
-        // Listeners are attached again each time a word is shown. The choices are never set back
-        // to clickable here, so after setNoClick they stay disabled.
+        // Listeners are attached again each time a word is shown, which makes the choices
+        // clickable again after setNoClick.
         addListener();
     }
 
@@ -378,6 +378,7 @@ public class Test4Activity extends Activity implements View.OnClickListener {
 				db.update("nmet", values, "id=?", new String[]{wordexampinfos.get(i).wordid+""});
 			}
             textview.setBackgroundColor(Color.rgb(162, 215, 221));
+            setNoClick();
             // After a correct answer, the next word loads after 500 ms. A wrong answer shows the
             // overlay instead, and a tap on it moves on.
             handler.sendEmptyMessageDelayed(WHAT,500);
@@ -400,8 +401,8 @@ public class Test4Activity extends Activity implements View.OnClickListener {
                 wrongtype = isinwrong.getInt(isinwrong.getColumnIndex("word_right"));
             }
             // word_right 0 means the word was never answered. The word is added to wrong_word for
-            // this user and role and marked 1. Otherwise its wrong_word rows for this role are
-            // deleted, for all users. That makes the update that follows match no rows.
+            // this user and role and marked 1. Otherwise its wrong_word rows for this role get
+            // today's date.
             if (wrongtype == 0) {
                 Log.e("TAG----", wrongtype + "00");
                 // The date is stored as text from java.sql.Date, in yyyy-mm-dd form.
@@ -419,9 +420,7 @@ public class Test4Activity extends Activity implements View.OnClickListener {
                 }
             } else {
                 Log.e("TAG----", wrongtype + "1111");
-                String changevaluesql = "delete from wrong_word where word_id='" + wordid + "' and surplus_one = '" + role + "';";
-                db.execSQL(changevaluesql);
-                changevaluesql="update wrong_word set insert_time='" + date + "' where word_id='" + wordid + "' and surplus_one ='" + role + "';";
+                String changevaluesql="update wrong_word set insert_time='" + date + "' where word_id='" + wordid + "' and surplus_one ='" + role + "';";
                 db.execSQL(changevaluesql);
             }
             if (isinwrong != null) {
@@ -573,9 +572,8 @@ public class Test4Activity extends Activity implements View.OnClickListener {
                         long user_id=DataStoreUtil.getLong(Test4Activity.this, DataStoreUtil.userid);
                         long role_id=DataStoreUtil.getLong(Test4Activity.this, DataStoreUtil.ChooseRole);
                         if (role_id==1) {
-                            // One score row per user and task. The update matches on user_id
-                            // alone, so it changes the task_id and right_lv of every row for that
-                            // user.
+                            // One score row per user and task; the update rewrites this task's
+                            // row only.
                             rolecur = db.rawQuery("select * from right1 where user_id ="+user_id+" and task_id = "+chapterid+"", null);
                             if (rolecur.getCount()==0) {
                                 // Only the right1 insert quotes its values. The right2 and right3
@@ -585,7 +583,7 @@ public class Test4Activity extends Activity implements View.OnClickListener {
                                 ContentValues v = new ContentValues();
                                 v.put("task_id", chapterid);
                                 v.put("right_lv", rl*100);
-                                db.update("right1", v, "user_id="+user_id+"", null);
+                                db.update("right1", v, "user_id="+user_id+" and task_id="+chapterid, null);
                             }
                         }else if (role_id==2) {
                             rolecur = db.rawQuery("select * from right2 where user_id ="+user_id+" and task_id = "+chapterid+"", null);
@@ -595,7 +593,7 @@ public class Test4Activity extends Activity implements View.OnClickListener {
                                 ContentValues v = new ContentValues();
                                 v.put("task_id", chapterid);
                                 v.put("right_lv", rl*100);
-                                db.update("right2", v, "user_id="+user_id+"", null);
+                                db.update("right2", v, "user_id="+user_id+" and task_id="+chapterid, null);
                             }
                         }else{
                             rolecur = db.rawQuery("select * from right3 where user_id ="+user_id+" and task_id = "+chapterid+"", null);
@@ -605,7 +603,7 @@ public class Test4Activity extends Activity implements View.OnClickListener {
                                 ContentValues v = new ContentValues();
                                 v.put("task_id", chapterid);
                                 v.put("right_lv", rl*100);
-                                db.update("right3", v, "user_id="+user_id+"", null);
+                                db.update("right3", v, "user_id="+user_id+" and task_id="+chapterid, null);
                             }
                         }
                         if (rolecur!=null) {

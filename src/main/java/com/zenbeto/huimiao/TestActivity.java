@@ -431,7 +431,6 @@ public class TestActivity extends Activity implements OnClickListener{
 				music.start();
 			} catch (Exception e1) {
 				Toast.makeText(this, "单词发音正在逐步完善中", 0).show();
-				finish();
 				e1.printStackTrace();
 			}
 			break;
@@ -522,7 +521,7 @@ public class TestActivity extends Activity implements OnClickListener{
 			}else if(role ==3){
 				db.execSQL("update nmet set word_right=1 where id='"+wordid+"';");
 			}
-			icon_save.setBackgroundResource(R.drawable.icon_save1);
+			icon_save.setImageResource(R.drawable.icon_save1);
 		}else if(wrongtype==1){
 			//如果在wrong_word表中，则：删除wrong_word表中对应角色的对应数据，更改状态为0
 			db.execSQL("delete from wrong_word where word_id = '"
@@ -534,7 +533,7 @@ public class TestActivity extends Activity implements OnClickListener{
 			}else {
 				db.execSQL("update nmet set word_right=0 where id='"+wordid+"';");
 			}
-			icon_save.setBackgroundResource(R.drawable.icon_save);
+			icon_save.setImageResource(R.drawable.icon_save);
 		}
 		if(isinwrong!=null){
 			isinwrong.close();
@@ -639,6 +638,7 @@ public class TestActivity extends Activity implements OnClickListener{
 				
 				// The highlight stays visible for the 500 ms before the next word is loaded.
 				textview.setBackgroundColor(Color.rgb(162, 215, 221));
+				setNoClick();
 				handler.sendEmptyMessageDelayed(WHAT, 500);
 			} else {
 				textview.setBackgroundColor(Color.parseColor("#FF6B4D"));
@@ -679,7 +679,6 @@ public class TestActivity extends Activity implements OnClickListener{
 				}else {
 					//如果在wrong_word已表中，则：修改wrong_word中对应用户的对应角色的单词的复习状态和收藏时间
 					Log.e("TAG----", wrongtype+"1111");
-					db.execSQL("delete from wrong_word where word_id='"+wordid+"' and surplus_one = '"+role+"';");
 					db.execSQL("update wrong_word set insert_time='"+date+"' where word_id='"+wordid+"' and surplus_one = '"+role+"';");
 				}
 				
@@ -712,6 +711,7 @@ public class TestActivity extends Activity implements OnClickListener{
 				}
 				
 				textview.setBackgroundColor(Color.rgb(162, 215, 221));
+				setNoClick();
 				handler.sendEmptyMessageDelayed(WHAT, 500);
 			} else {
 				textview.setBackgroundColor(Color.parseColor("#FF6B4D"));
@@ -748,7 +748,6 @@ public class TestActivity extends Activity implements OnClickListener{
 				}else {
 					//如果在wrong_word已表中，则：修改wrong_word中对应用户的对应角色的单词的复习状态和收藏时间
 					Log.e("TAG----", wrongtype+"1111");
-					db.execSQL("delete from wrong_word where word_id='"+wordid+"' and surplus_one = '"+role+"';");
 					db.execSQL("update wrong_word set insert_time='"+date+"' where word_id='"+wordid+"' and surplus_one ='"+role+"';");
 				}
 				
@@ -945,9 +944,8 @@ public class TestActivity extends Activity implements OnClickListener{
 						long chapterid = DataStoreUtil.getLong(TestActivity.this, DataStoreUtil.selectChapter);
 						//判断数据库中有没有此会员此章节的记录，如果没有，则添加;如果有，则修改对应的章节、正确率
 						if(role_id==1){
-							// Existence is checked by user and chapter, but the update below
-							// matches user_id only. That rewrites every row of this user to the
-							// current chapter and rate.
+							// One row per user and chapter: the update below rewrites this chapter's
+							// rate only.
 							rolecur = db.rawQuery("select * from right1 where user_id ="+user_id+" and task_id = "+chapterid+"", null);
 							if(rolecur.getCount()==0){
 								//如果没有数据，就添加
@@ -957,7 +955,7 @@ public class TestActivity extends Activity implements OnClickListener{
 								ContentValues v = new ContentValues();
 								v.put("task_id", chapterid);
 								v.put("right_lv", 100*accuracy);
-								db.update("right1", v, "user_id="+user_id+"", null);
+								db.update("right1", v, "user_id="+user_id+" and task_id="+chapterid, null);
 								
 							}
 						}else if(role_id==2){
@@ -970,7 +968,7 @@ public class TestActivity extends Activity implements OnClickListener{
 								ContentValues v = new ContentValues();
 								v.put("task_id", chapterid);
 								v.put("right_lv", 100*accuracy);
-								db.update("right2", v, "user_id="+user_id+"", null);
+								db.update("right2", v, "user_id="+user_id+" and task_id="+chapterid, null);
 								
 							}
 						}else {
@@ -983,7 +981,7 @@ public class TestActivity extends Activity implements OnClickListener{
 								ContentValues v = new ContentValues();
 								v.put("task_id", chapterid);
 								v.put("right_lv", 100*accuracy);
-								db.update("right3", v, "user_id="+user_id+"", null);
+								db.update("right3", v, "user_id="+user_id+" and task_id="+chapterid, null);
 							}
 						}
 						
