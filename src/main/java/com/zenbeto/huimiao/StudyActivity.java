@@ -159,6 +159,8 @@ public class StudyActivity extends Activity {
 
 			@Override
 			public void onPageSelected(int position) {		
+				// The icon of the selected page, found by its tag, not the last page built.
+				ImageView word_save = (ImageView) vp_study.findViewWithTag(position);
 				int wrongtype = 0;
 				Cursor isinwrong = null;
 				// The role picks the table: 1 reads word, 2 reads cet4, 3 reads nmet. The same
@@ -388,6 +390,7 @@ public class StudyActivity extends Activity {
 
 			// 收藏
 			word_save = (ImageView) view.findViewById(R.id.iv_studysave);
+			word_save.setTag(position);
 			// 发音
 			ImageView word_sound = (ImageView) view
 					.findViewById(R.id.iv_study_sound);
@@ -497,17 +500,23 @@ public class StudyActivity extends Activity {
 							+ wordname
 							+ ".mp3";
 					Log.e("TAG----", path);
+					// The player is released when the clip ends or fails; a missing or unplayable
+					// audio file only shows the toast.
+					MediaPlayer music = new MediaPlayer();
 					try {
-						MediaPlayer music = new MediaPlayer();
+						music.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+							@Override
+							public void onCompletion(MediaPlayer mp) {
+								mp.release();
+							}
+						});
 						music.setDataSource(path);
 						music.prepare();
 						music.start();
 					} catch (Exception e) {
-						// A missing or unplayable audio file closes the whole study screen after
-						// the toast.
+						music.release();
 						Toast.makeText(StudyActivity.this, "单词发音正在逐步完善中", 0)
 								.show();
-						StudyActivity.this.finish();
 						e.printStackTrace();
 					}
 

@@ -425,8 +425,8 @@ public class TaskActivity extends Activity implements View.OnClickListener {
 			taskid = DataStoreUtil.getLong(TaskActivity.this,
 					DataStoreUtil.CHOOSETASK);
 
-			// With a zero-based position and only four items, this compares against a fifth item.
-			if (selectNum + 1 == 5) {
+			// selectNum is zero-based, so this tests the fourth gallery item, which has no study cards.
+			if (selectNum + 1 == 4) {
 				Toast.makeText(TaskActivity.this, "task4不能学习哟",
 						Toast.LENGTH_SHORT).show();
 			} else {

@@ -38,14 +38,14 @@ public class WordDetailsActivity extends Activity implements View.OnClickListene
 		String word = DataStoreUtil.getString(this,"xiangqing");
 
 		long role=DataStoreUtil.getLong(WordDetailsActivity.this, "ChooseRole");
-		// The table is chosen by role as elsewhere; other roles leave the cursor null.
+		// The table is chosen by role as elsewhere; any other role reads nmet, as role 3.
 		if(role==1){
 			wordInfoCur = db.rawQuery("select * from word where word_name=?;",
 					new String[] { String.valueOf(word) });
 		}else if(role==2){
 			wordInfoCur=db.rawQuery("select * from cet4 where word_name=?;",
 					new String[] { String.valueOf(word) });
-		}else if(role==3){
+		}else{
 			wordInfoCur=db.rawQuery("select * from nmet where word_name=?;",
 					new String[] { String.valueOf(word) });
 		}
@@ -97,6 +97,10 @@ public class WordDetailsActivity extends Activity implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.iv_wdetail_sound:
 			MediaPlayer music;
+			// A word with no row has no name and no clip.
+			if (wordinfo.wname == null) {
+				break;
+			}
 			wordinfo.wname.substring(0, 1);
 			char[] tem = wordinfo.wname.substring(0, 1).toCharArray();
 			int head = tem[0];

@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.os.*;
 import android.support.v4.view.ViewPager;
 import android.view.*;
+import android.widget.ImageView;
 
 import com.zenbeto.huimiao.*;
 import com.zenbeto.huimiao.dao.MyDatabase;
@@ -53,6 +55,46 @@ public class OldStudyTest extends HomeBase {
         assertEquals(TaskActivity.class.getName(), next(s));
     }
 
+    /** The page of the pager's cards showing the given word. */
+    static View page(Activity a, String word) {
+        ViewGroup vp = a.findViewById(R.id.vp_study);
+        for (int i = 0; i < vp.getChildCount(); i++) if (text(vp.getChildAt(i), R.id.tv_study_word).equals(word)) return vp.getChildAt(i);
+        return null;
+    }
+
+    @Test
+    public void studyIconsSoundAndTask4() throws Exception {
+        signIn(1, "word");
+        DataStoreUtil.putLong(app, DataStoreUtil.ChooseRole, 1);
+        DataStoreUtil.putLong(app, DataStoreUtil.CHOOSETASK, 57);
+        new MyDatabase(app).getWritableDatabase().execSQL("update word set word_right=1 where id=2");
+        StudyActivity s = start(StudyActivity.class, null);
+        ((ViewPager) s.findViewById(R.id.vp_study)).setCurrentItem(1, false);
+        await(() -> true);
+        ImageView saved = (ImageView) find(page(s, "pencil"), R.id.iv_studysave);
+        assertEquals(R.drawable.icon_save1, shadowOf(saved.getDrawable()).getCreatedFromResId());
+
+        // A clip plays and its player is released at its end; a missing clip is only reported.
+        java.util.List<MediaPlayer> players = new java.util.ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        tap(page(s, "pencil"), R.id.iv_study_sound);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(Environment.getExternalStorageDirectory()
+                + "/qimiao2/uk/pencil.mp3"), new java.io.IOException());
+        tap(page(s, "pencil"), R.id.iv_study_sound);
+        assertEquals("单词发音正在逐步完善中", ShadowToast.getTextOfLatestToast());
+        assertFalse(s.isFinishing());
+
+        // The fourth task has no study cards.
+        DataStoreUtil.putLong(app, DataStoreUtil.selectChapter, 8);
+        DataStoreUtil.putInt(app, "selectNum", 3);
+        TaskActivity t = start(TaskActivity.class, null);
+        tap(t, R.id.btn_study);
+        assertEquals("task4不能学习哟", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(t).getNextStartedActivity());
+    }
+
     @Test
     public void newFlashCards() throws Exception {
         signIn(1, "word");
@@ -88,5 +130,12 @@ public class OldStudyTest extends HomeBase {
         tap(w, R.id.iv_wdetail_sound);
         assertEquals("单词发音正在逐步完善中", ShadowToast.getTextOfLatestToast());
         assertTrue(w.isFinishing());
+
+        // No role chosen: the details open empty, and the sound icon does nothing.
+        DataStoreUtil.putLong(app, DataStoreUtil.ChooseRole, 0);
+        WordDetailsActivity none = start(WordDetailsActivity.class, null);
+        assertEquals("", text(none, R.id.tv_wdetail_soundmark));
+        tap(none, R.id.iv_wdetail_sound);
+        assertFalse(none.isFinishing());
     }
 }
