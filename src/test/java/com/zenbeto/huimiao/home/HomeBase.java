@@ -81,9 +81,17 @@ abstract class HomeBase extends AppTest {
     }
 
     long q(String sql) {
-        Cursor c = new MyDatabase(app).getReadableDatabase().rawQuery(sql, null);
+        MyDatabase words = new MyDatabase(app);
+        Cursor c = words.getReadableDatabase().rawQuery(sql, null);
         long v = c.moveToFirst() ? c.getLong(0) : -1;
         c.close();
+        words.close(); // an open database left to the finalizer trips the root splash's leak policy
         return v;
+    }
+
+    void exec(String sql) {
+        MyDatabase words = new MyDatabase(app);
+        words.getWritableDatabase().execSQL(sql);
+        words.close();
     }
 }

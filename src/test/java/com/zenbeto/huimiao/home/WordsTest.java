@@ -61,7 +61,7 @@ public class WordsTest extends HomeBase {
         w.onBackPressed();
         assertEquals(274, shadowOf(w).getResultCode());
         // A word collected before shows so on the first page too.
-        new com.zenbeto.huimiao.dao.MyDatabase(app).getWritableDatabase().execSQL("insert into collection (user_id, book_id, word_id, word_name) values (1, 1, 4, 'class')");
+        exec("insert into collection (user_id, book_id, word_id, word_name) values (1, 1, 4, 'class')");
         click(list(l).getChildAt(0));
         CutWordDetailActivity first = start(CutWordDetailActivity.class, shadowOf(l).getNextStartedActivityForResult().intent);
         assertEquals("class", text(((CutWordPagerAdapter) pager(first).getAdapter()).getItem(0).getView(), R.id.wordName_item_cutWord));
