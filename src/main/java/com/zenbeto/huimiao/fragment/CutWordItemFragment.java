@@ -35,12 +35,17 @@ public class CutWordItemFragment extends BaseFragment {
     @SuppressLint("ValidFragment")
     public CutWordItemFragment(WordInfo wordInfo) {
         this.wordInfo = wordInfo;
+        setArguments(new Bundle());
+        getArguments().putParcelable("wordInfo", wordInfo);
     }
 
     @SuppressLint("ValidFragment")
     public CutWordItemFragment(WordInfo wordInfo, boolean showWordDetail) {
         this.wordInfo = wordInfo;
         this.showWordDetail = showWordDetail;
+        setArguments(new Bundle());
+        getArguments().putParcelable("wordInfo", wordInfo);
+        getArguments().putBoolean("showWordDetail", showWordDetail);
     }
 
     @BindView(R.id.wordName_item_cutWord)
@@ -67,11 +72,16 @@ public class CutWordItemFragment extends BaseFragment {
     ImageButton btn_wordDetails_collect;
 
     /**
-     * wordInfo must have been passed to a constructor before the view is created; every field
-     * below reads from it.
+     * wordInfo is passed to a constructor, which also keeps it in the arguments; a fragment the
+     * system recreates through the empty constructor takes it from there. Every field below reads
+     * from it.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (wordInfo == null) {
+            wordInfo = getArguments().getParcelable("wordInfo");
+            showWordDetail = getArguments().getBoolean("showWordDetail");
+        }
         View mView = inflater.inflate(R.layout.item_pager_cut_word, null);
         ButterKnife.bind(this, mView);
         wordNameItemCutWord.setText(wordInfo.wname);

@@ -78,6 +78,24 @@ public class WordsTest extends HomeBase {
         assertTrue(l.isFinishing());
     }
 
+    /** The system recreates the word pages (rotation, process restore): each page shows its word again. */
+    @Test
+    public void wordPagesRecreated() throws Exception {
+        signIn(1, "word");
+        DataStoreUtil.putLong(app, DataStoreUtil.CHOOSETASK, 58);
+        CutWordListActivity l = start(CutWordListActivity.class, new Intent().putExtra("isUnitStudy", true));
+        click(list(l).getChildAt(1));
+        org.robolectric.android.controller.ActivityController<CutWordDetailActivity> w =
+                org.robolectric.Robolectric.buildActivity(CutWordDetailActivity.class, shadowOf(l).getNextStartedActivityForResult().intent).setup();
+        pager(w.get());
+        w.recreate();
+        ViewPager p = pager(w.get());
+        String words = "";
+        for (int i = 0; i < p.getChildCount(); i++) words += text(p.getChildAt(i), R.id.wordName_item_cutWord) + " ";
+        assertEquals("class lesson friend ", words);
+        w.pause().stop().destroy();
+    }
+
     /** The word list of a day's plan of the book's first words. */
     CutWordListActivity planList(int words) throws Exception {
         signIn(1, "word");
