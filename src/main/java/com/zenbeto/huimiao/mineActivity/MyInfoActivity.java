@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenbeto.huimiao.activity.ChangeInfoActivity;
 import com.zenbeto.huimiao.activity.LoginActivity;
@@ -188,22 +189,37 @@ public class MyInfoActivity extends Activity implements View.OnClickListener{
 			break;
 		case R.id.tv_exit:
 			setResult(7); // MainActivity opened this screen for request 7 and closes on result 7
-			// The upload runs before any local data is removed, because it reads the user id, the
-			// role and the word tables from the stores that are deleted next.
-			sendData();
-			/** 清空数据 */
-				deleteFoder(getApplicationContext().getCacheDir());
-				deleteFoder(new File("/data/data/" + getPackageName() + "/shared_prefs"));
-				File file = new File("/data/data/" + getPackageName() + "/jzjy.db");
-				if (file.exists()) {
-					file.delete();
+			// The upload runs on a worker thread before any local data is removed, because it reads
+			// the user id, the role and the word tables from the stores that are deleted next. If it
+			// fails, nothing is removed and the user stays signed in, to try again.
+			new Thread() {
+				public void run() {
+					final boolean sent = sendData();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (!sent) {
+								setResult(RESULT_CANCELED);
+								Toast.makeText(MyInfoActivity.this, "退出失败,请检查网络", Toast.LENGTH_SHORT).show();
+								return;
+							}
+							/** 清空数据 */
+							deleteFoder(getApplicationContext().getCacheDir());
+							deleteFoder(new File("/data/data/" + getPackageName() + "/shared_prefs"));
+							File file = new File("/data/data/" + getPackageName() + "/jzjy.db");
+							if (file.exists()) {
+								file.delete();
+							}
+							DataStoreUtil.clear(MyInfoActivity.this);
+							deleteFoder(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/qimiao"));
+							DataStoreUtil.putboolean(MyInfoActivity.this, "hasInMain", false);// 退出登录主界面为首次进入
+							Intent startIntent = new Intent(MyInfoActivity.this, LoginActivity.class);
+							startActivity(startIntent);
+							MyAPP.getInstance().exit();
+						}
+					});
 				}
-				DataStoreUtil.clear(this);
-				deleteFoder(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/qimiao"));
-				DataStoreUtil.putboolean(this, "hasInMain", false);// 退出登录主界面为首次进入
-			Intent startIntent = new Intent(this, LoginActivity.class);
-			startActivity(startIntent);
-			MyAPP.getInstance().exit();
+			}.start();
 			break;
 		case R.id.iv_back_tomain:
 			finish();
@@ -400,11 +416,14 @@ public class MyInfoActivity extends Activity implements View.OnClickListener{
 		a = Integer.parseInt(nf.format(d));
 		return a;
 	}
-    private void sendData() {
+    /**
+     * Uploads the learning data; true when the server took it (HTTP 200).
+     */
+    private boolean sendData() {
 
 		// Both policies only log, except that a leaked SQLite or closable object kills the
-		// process. The network request below runs on the calling thread, which is the UI thread
-		// when this is reached from onClick.
+		// process. The network request below runs on the calling thread, a worker thread when
+		// this is reached from onClick.
 		StrictMode.setThreadPolicy(new StrictMode.
 				ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().
 				detectNetwork().penaltyLog().build()); // 解决不能连接网络的问题
@@ -543,6 +562,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener{
 			Log.e("CONTENT", params+"");
 			conn = (HttpURLConnection) new URL(CanstantUtils.splash_url).openConnection();
 			conn.setConnectTimeout(5000);  //设置连接超时
+			conn.setReadTimeout(5000);  //设置读取超时
 			conn.setDoOutput(true);    //打开输出连接
 			conn.setRequestMethod("POST");  //设置请求方式
 			conn.setRequestProperty("User-Agent", "Fiddler");
@@ -555,7 +575,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener{
 			int code = conn.getResponseCode();
 			Log.e("CONTENT", "----code-----" + code);
 			// The activity finishes only on HTTP 200. On any other code or an exception it stays
-			// open, and the exit path still goes on to clear data and open the login screen.
+			// open, and the exit path keeps the data.
 			if (code == 200) {
 				BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));  //使用缓存器读取程序运行结果
 				responseData = "";
@@ -565,6 +585,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener{
 				Log.e("RESPONSEDATA", responseData);
 				in.close();
 				MyInfoActivity.this.finish();
+				return true;
 			}
 
 		} catch (Exception e) {
@@ -577,6 +598,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener{
 				rightcur.close();
 			}
 		}
+		return false;
 	}
 
 }

@@ -120,8 +120,17 @@ public class MineTest extends UserTest {
         assertEquals("女", DataStoreUtil.getString(c, DataStoreUtil.SEX));
         await(() -> posts("updateAddress.action") > sent);
         assertEquals("{\"uid\":\"3\",\"sex\":\"2\"} {\"uid\":\"3\",\"age\":\"18\"}", last("updateSex.action") + " " + last("updateAge.action"));
-        // Log out: the learning data is sent, the preferences cleared, the log-in screen opens.
+        // Log out the server refuses (a user it does not know): nothing is removed, the user stays signed in.
+        DataStoreUtil.putLong(c, DataStoreUtil.userid, 99);
         a.findViewById(R.id.tv_exit).performClick();
+        await(() -> "退出失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(99, DataStoreUtil.getLong(c, DataStoreUtil.userid));
+        assertFalse(a.isFinishing());
+        DataStoreUtil.putLong(c, DataStoreUtil.userid, 3);
+        // Log out: the learning data is sent off the main thread, the preferences cleared, the log-in screen opens.
+        a.findViewById(R.id.tv_exit).performClick();
+        assertEquals(null, shadowOf(a).peekNextStartedActivity());
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), started(a));
         assertEquals(0, DataStoreUtil.getLong(c, DataStoreUtil.userid));
         String upload = last("outApp.action");
