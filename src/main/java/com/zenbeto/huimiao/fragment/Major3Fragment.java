@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,13 +39,15 @@ public class Major3Fragment extends Fragment {
 	}
 
 	/**
-	 * reid picks which child list the request fetches. The listener receives the chosen name with
-	 * code 4.
+	 * reid picks which child list the request fetches; it is kept in the arguments too, for a
+	 * fragment the system recreates through the empty constructor, whose listener is then the host
+	 * activity. The listener receives the chosen name with code 4.
 	 */
 	public Major3Fragment(String reid, MyFragmentListeren myFragmentListeren) {
 		this.reid = reid;
 		this.myFragmentListeren = myFragmentListeren;
-
+		setArguments(new Bundle());
+		getArguments().putString("reid", reid);
 	}
 
 	@Nullable
@@ -54,7 +57,11 @@ public class Major3Fragment extends Fragment {
 		View view = inflater.inflate(R.layout.fragment_major3, null);
 		lv_school_major3 = (ListView) view.findViewById(R.id.lv_school_major3);
 		fv_school_major3 = (FrameLayout) view.findViewById(R.id.fv_school_major3);
-		getActivity();
+		if (reid == null) {
+			reid = getArguments().getString("reid");
+			myFragmentListeren = (MyFragmentListeren) getActivity();
+		}
+		final FragmentActivity activity = getActivity();
 		// This catch covers only starting the thread. Exceptions thrown inside run() or the UI
 		// runnable are not caught here.
 		try {
@@ -65,21 +72,24 @@ public class Major3Fragment extends Fragment {
 					result = HttpUtils
 							.getJsonContent(ConstantsUtils.childURL + "?reid="
 									+ reid);
-					// getActivity() returns null if the fragment is detached before the response
-					// arrives.
-					getActivity().runOnUiThread(new Runnable() {
+					// The activity is the one taken when the view was made: getActivity() returns
+					// null if the fragment is detached before the response arrives.
+					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							provinceName = new ArrayList<String>();
 							Gson gson = new Gson();
 							bean = gson.fromJson(result, ProvinceBean.class);
 							// Names are copied in server order, so list positions match
-							// bean.school indices. The click handler relies on this.
-							for (int i = 0; i < bean.school.size(); i++) {
-								provinceName.add(i, bean.school.get(i).name);
+							// bean.school indices. The click handler relies on this. A failed
+							// request leaves the list empty.
+							if (bean != null && bean.school != null) {
+								for (int i = 0; i < bean.school.size(); i++) {
+									provinceName.add(i, bean.school.get(i).name);
+								}
 							}
 							lv_school_major3.setAdapter(new ArrayAdapter(
-									getActivity(), R.layout.simple_list_item_1,
+									activity, R.layout.simple_list_item_1,
 									provinceName));
 
 							lv_school_major3

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,13 +40,15 @@ public class MajorFragment extends Fragment {
 	}
 
 	/**
-	 * reid selects the first-level list. The listener gets the chosen name with code 3 here, and
-	 * with code 4 from Major3Fragment.
+	 * reid selects the first-level list; it is kept in the arguments too, for a fragment the system
+	 * recreates through the empty constructor, whose listener is then the host activity. The
+	 * listener gets the chosen name with code 3 here, and with code 4 from Major3Fragment.
 	 */
 	public MajorFragment(String reid, MyFragmentListeren myFragmentListeren) {
 		this.reid = reid;
 		this.myFragmentListeren = myFragmentListeren;
-
+		setArguments(new Bundle());
+		getArguments().putString("reid", reid);
 	}
 
 	@Nullable
@@ -56,6 +59,13 @@ public class MajorFragment extends Fragment {
 		lv_school_major = (ListView) view.findViewById(R.id.lv_school_major);
 		fv_school_major = (FrameLayout) view
 				.findViewById(R.id.fv_school_major);
+		if (reid == null) {
+			reid = getArguments().getString("reid");
+			myFragmentListeren = (MyFragmentListeren) getActivity();
+		}
+		// Taken here, while attached: getActivity() returns null in the thread if the user has
+		// left the screen before the answer comes.
+		final FragmentActivity activity = getActivity();
 		// Only the thread start is guarded. Failures inside the request or the parsing are not
 		// caught here.
 		try {
@@ -67,19 +77,21 @@ public class MajorFragment extends Fragment {
 					result = HttpUtils
 							.getJsonContent(ConstantsUtils.childURL + "?reid="
 									+ reid);
-					getActivity().runOnUiThread(new Runnable() {
+					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							provinceName = new ArrayList<String>();
 							Gson gson = new Gson();
 							bean = gson.fromJson(result, ProvinceBean.class);
 							// Adapter positions equal bean.school indices, so the click position
-							// indexes bean.school directly.
-							for (int i = 0; i < bean.school.size(); i++) {
-								provinceName.add(i, bean.school.get(i).name);
+							// indexes bean.school directly. A failed request leaves it empty.
+							if (bean != null && bean.school != null) {
+								for (int i = 0; i < bean.school.size(); i++) {
+									provinceName.add(i, bean.school.get(i).name);
+								}
 							}
 							lv_school_major.setAdapter(new ArrayAdapter(
-									getActivity(), R.layout.simple_list_item_1,
+									activity, R.layout.simple_list_item_1,
 									provinceName));
 
 							lv_school_major

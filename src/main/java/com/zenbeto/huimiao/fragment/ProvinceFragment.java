@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The non-default constructor is used to pass reid and the listener. If the system recreates this
- * fragment, it uses the empty constructor, so both fields become null.
+ * The non-default constructor is used to pass reid and the listener; reid is kept in the arguments
+ * too. If the system recreates this fragment through the empty constructor, reid comes back from
+ * the arguments and the listener is the host activity, which every caller passes.
  */
 @SuppressLint("ValidFragment")
 public class ProvinceFragment extends Fragment {
@@ -44,6 +46,8 @@ public class ProvinceFragment extends Fragment {
         this.reid = reid;
 
         this.myFragmentListeren = myFragmentListeren;
+        setArguments(new Bundle());
+        getArguments().putString("reid", reid);
     }
 
     @Nullable
@@ -52,6 +56,11 @@ public class ProvinceFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_province, null);
         lv_school_province = (ListView) view.findViewById(R.id.lv_school_universal);
         fl_school_province = (FrameLayout) view.findViewById(R.id.fv_school_universal);
+        if (reid == null) {
+            reid = getArguments().getString("reid");
+            myFragmentListeren = (MyFragmentListeren) getActivity();
+        }
+        final FragmentActivity activity = getActivity();
 
         try {
             new Thread() {
@@ -60,25 +69,27 @@ public class ProvinceFragment extends Fragment {
                     // The network request runs on a plain background thread. Only the parsing and
                     // list setup are posted back to the UI thread.
                     result = HttpUtils.getJsonContent(ConstantsUtils.childURL + "?reid=" + reid);
-                    // getActivity() returns null if the fragment has been detached before the
-                    // request finishes.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // The activity is the one taken when the view was made: getActivity() returns
+                    // null if the fragment has been detached before the request finishes.
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             provinceName = new ArrayList<>();
                             Gson gson = new Gson();
-                            // Gson returns null for empty input, and in that case the loop below
-                            // cannot read bean.school.
+                            // Gson returns null for empty input (a failed request); the list then
+                            // stays empty.
                             bean = gson.fromJson(result, ProvinceBean.class);
 
-                            for (int i = 0; i < bean.school.size(); i++) {
-                                // Names are added in response order, so a list position maps
-                                // straight to the same index in bean.school.
-                                provinceName.add(i, bean.school.get(i).name);
+                            if (bean != null && bean.school != null) {
+                                for (int i = 0; i < bean.school.size(); i++) {
+                                    // Names are added in response order, so a list position maps
+                                    // straight to the same index in bean.school.
+                                    provinceName.add(i, bean.school.get(i).name);
+                                }
                             }
 
 
-                            lv_school_province.setAdapter(new ArrayAdapter(getActivity(), R.layout.simple_list_item_1, provinceName));
+                            lv_school_province.setAdapter(new ArrayAdapter(activity, R.layout.simple_list_item_1, provinceName));
                             lv_school_province.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -93,7 +104,7 @@ public class ProvinceFragment extends Fragment {
                                 }
                             });
                             if (provinceName.size() == 0)
-                                Toast.makeText(getActivity(), "00", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "00", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

@@ -49,24 +49,34 @@ public  class SchoolActivity extends FragmentActivity implements MyFragmentListe
 		userId = DataStoreUtil.getLong(SchoolActivity.this, DataStoreUtil.userid)+"";
 		
 		provinceName =new ArrayList<String>();
-		Gson gson =new Gson();
+		final Gson gson =new Gson();
 		iv_back_tomain.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				SchoolActivity.this.finish();
 			}
 		});
-		// The province list is fetched on the calling thread, so onCreate waits for the response.
-		String province = HttpUtils.getJsonContent(CanstantUtils.provinceURL);
-		bean = gson.fromJson(province, ProvinceBean.class);	
-		// With no school list in the response, the province list stays empty.
-		if( bean.school!=null){
-			for (int i = 0; i < bean.school.size(); i++) {
-				provinceName.add(i, bean.school.get(i).name);
+		// The province list is fetched on a worker thread and shown on the UI thread.
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String province = HttpUtils.getJsonContent(CanstantUtils.provinceURL);
+				bean = gson.fromJson(province, ProvinceBean.class);	
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						// With no answer or no school list in it, the province list stays empty.
+						if( bean != null && bean.school!=null){
+							for (int i = 0; i < bean.school.size(); i++) {
+								provinceName.add(i, bean.school.get(i).name);
+							}
+						}
+						lv_school_province.setAdapter(new ArrayAdapter(SchoolActivity.this, 
+								android.R.layout.simple_list_item_1, provinceName));
+					}
+				});
 			}
-		}
-		lv_school_province.setAdapter(new ArrayAdapter(SchoolActivity.this, 
-				android.R.layout.simple_list_item_1, provinceName));
+		}).start();
 		
 		lv_school_province.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

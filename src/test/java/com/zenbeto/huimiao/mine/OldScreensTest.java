@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -21,16 +23,22 @@ import com.zenbeto.huimiao.R;
 import com.zenbeto.huimiao.WordDetailsActivity;
 import com.zenbeto.huimiao.dao.MyDatabase;
 import com.zenbeto.huimiao.dao.ReviewWordDao;
+import com.zenbeto.huimiao.fragment.Major3Fragment;
+import com.zenbeto.huimiao.fragment.MajorFragment;
+import com.zenbeto.huimiao.fragment.ProvinceFragment;
 import com.zenbeto.huimiao.mineActivity.PActivity;
 import com.zenbeto.huimiao.mineActivity.ProgressActivity;
 import com.zenbeto.huimiao.mineActivity.RankingActivity;
 import com.zenbeto.huimiao.mineActivity.SchoolActivity;
+import com.zenbeto.huimiao.utils.CanstantUtils;
+import com.zenbeto.huimiao.utils.ConstantsUtils;
 import com.zenbeto.huimiao.utils.DataStoreUtil;
 import com.zenbeto.huimiao.worddao.WordDao;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +109,64 @@ public class OldScreensTest extends UserTest {
         assertTrue(pickSchool(start(SchoolActivity.class, null), 1).isFinishing());
         await(() -> posts("updatedxyz") > sent);
         assertEquals("复旦大学", DataStoreUtil.getString(c, DataStoreUtil.school));
+    }
+
+    /** School: the screen the system recreates (rotation) goes on from the restored list; the school is stored. */
+    @Test
+    public void schoolRecreated() throws Exception {
+        int sent = posts("updatedxyz");
+        ActivityController<SchoolActivity> s = Robolectric.buildActivity(SchoolActivity.class).setup();
+        ListView provinces = s.get().findViewById(R.id.lv_school_province);
+        await(() -> provinces.getAdapter() != null);
+        provinces.performItemClick(null, 1, 0);
+        idle();
+        await(() -> ((ListView) s.get().findViewById(R.id.lv_school_universal)).getAdapter() != null);
+        s.recreate();
+        for (int id : new int[]{R.id.lv_school_universal, R.id.lv_school_major, R.id.lv_school_major3}) {
+            await(() -> s.get().findViewById(id) != null && ((ListView) s.get().findViewById(id)).getAdapter() != null);
+            ((ListView) s.get().findViewById(id)).performItemClick(null, 0, 0);
+            idle();
+        }
+        assertTrue(s.get().isFinishing());
+        await(() -> posts("updatedxyz") > sent);
+        assertEquals("复旦大学", DataStoreUtil.getString(c, DataStoreUtil.school));
+    }
+
+    /** School: a list whose request fails stays empty, at every level; one that answers after the user left is dropped. */
+    @Test
+    public void schoolFailedAndLeft() throws Exception {
+        String province = CanstantUtils.provinceURL, child = ConstantsUtils.childURL;
+        CanstantUtils.provinceURL = ConstantsUtils.childURL = server.baseUrl() + "/none";
+        try {
+            ListView l = start(SchoolActivity.class, null).findViewById(R.id.lv_school_province);
+            await(() -> l.getAdapter() != null);
+            assertEquals(0, l.getAdapter().getCount());
+            int[] lists = {R.id.lv_school_universal, R.id.lv_school_major, R.id.lv_school_major3};
+            Fragment[] fragments = {new ProvinceFragment("1", null), new MajorFragment("1", null), new Major3Fragment("1", null)};
+            for (int i = 0; i < 3; i++) {
+                ListView list = host(fragments[i]).get().findViewById(lists[i]);
+                await(() -> list.getAdapter() != null);
+                assertEquals(0, list.getAdapter().getCount());
+            }
+        } finally {
+            CanstantUtils.provinceURL = province;
+            ConstantsUtils.childURL = child;
+        }
+        // Each list left as soon as its request is out: the answer comes to a fragment no longer on screen.
+        for (Fragment f : new Fragment[]{new ProvinceFragment("1", null), new MajorFragment("1", null), new Major3Fragment("1", null)}) {
+            android.support.v4.app.FragmentManager m = host(f).get().getSupportFragmentManager();
+            ListView list = (ListView) ((ViewGroup) f.getView()).getChildAt(0);
+            m.beginTransaction().remove(f).commit();
+            m.executePendingTransactions();
+            await(() -> list.getAdapter() != null);
+        }
+    }
+
+    private static ActivityController<FragmentActivity> host(Fragment f) {
+        ActivityController<FragmentActivity> a = Robolectric.buildActivity(FragmentActivity.class).setup();
+        a.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
+        a.get().getSupportFragmentManager().executePendingTransactions();
+        return a;
     }
 
     /** Ranking: own place and days, the list, and share. */
