@@ -80,10 +80,8 @@ public class ReviewFragment extends Fragment implements View.OnClickListener {
         roleId = DataStoreUtil.getLong(getActivity(), DataStoreUtil.ChooseRole);
 
 
-        // The descending icon starts selected while rankFlag is false, which means ascending. The
-        // first tap on the ascending icon is therefore ignored, and the descending icon then gives
-        // ascending order.
-        iv_desc.setSelected(true);
+        // The ascending icon starts selected, as rankFlag false means ascending.
+        iv_asc.setSelected(true);
         initData();
         return view;
     }
@@ -119,12 +117,11 @@ public class ReviewFragment extends Fragment implements View.OnClickListener {
             times.add(time);
             Log.e("time----wrong---", time + "");
 
-            // This query filters on insert_time and role only, not on user id, so rows from other
-            // users with the same time string are included.
+            // This query filters on insert_time, user id and role, like the query of the times.
             wordcountcur = db
                     .rawQuery(
-                            "select * from wrong_word where insert_time=? and surplus_one = '" + roleId + "';",
-                            new String[]{String.valueOf(time)});
+                            "select * from wrong_word where insert_time=? and user_id=? and surplus_one = '" + roleId + "';",
+                            new String[]{String.valueOf(time), String.valueOf(userid)});
 
             while (wordcountcur.moveToNext()) {
 
@@ -398,10 +395,10 @@ public class ReviewFragment extends Fragment implements View.OnClickListener {
                                         isChecked.remove(Integer.valueOf(position));
 
                                         wrongwords.remove(position);
-                                        // Deletes the wrong_word rows for this word and role, then
-                                        // resets word_right in the table for the role.
-                                        db.execSQL("delete from wrong_word where word_id=? and surplus_one = '" + roleId + "';",
-                                                new Object[]{wordid});
+                                        // Deletes this user's wrong_word rows for this word and role,
+                                        // then resets word_right in the table for the role.
+                                        db.execSQL("delete from wrong_word where word_id=? and user_id=? and surplus_one = '" + roleId + "';",
+                                                new Object[]{wordid, userid});
                                           if (roleId == 1) {
                                                     db.execSQL("update word set word_right=0 where id=?;",
                                                             new Object[]{wordid});
@@ -468,10 +465,11 @@ public class ReviewFragment extends Fragment implements View.OnClickListener {
         public void onClick() {
 
             isChecked.put(SwipeDismissListViewTouchListener.position, true);
-            // getChildAt takes an index among visible children, so this matches the adapter
-            // position only while the list is scrolled to the top.
-            invisibView = (RelativeLayout) lv_wrongwd.getChildAt(SwipeDismissListViewTouchListener.position).findViewById(R.id.ll_wrongwd_item);
-            visibleView = (RelativeLayout) lv_wrongwd.getChildAt(SwipeDismissListViewTouchListener.position).findViewById(R.id.ll_wrongwd_item_tran);
+            // getChildAt takes an index among visible children, so the adapter position is taken
+            // from the first visible one.
+            View row = lv_wrongwd.getChildAt(SwipeDismissListViewTouchListener.position - lv_wrongwd.getFirstVisiblePosition());
+            invisibView = (RelativeLayout) row.findViewById(R.id.ll_wrongwd_item);
+            visibleView = (RelativeLayout) row.findViewById(R.id.ll_wrongwd_item_tran);
 
             //item点击时以翻转动画切换两个布局
             if (invisibView.getVisibility() == View.GONE) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.zenbeto.huimiao.R;
 import com.zenbeto.huimiao.WordDetailsActivity;
 import com.zenbeto.huimiao.dao.MyDatabase;
 import com.zenbeto.huimiao.dao.ReviewWordDao;
+import com.zenbeto.huimiao.dao.WrongWordDaoImpl;
 import com.zenbeto.huimiao.fragment.Major3Fragment;
 import com.zenbeto.huimiao.fragment.MajorFragment;
 import com.zenbeto.huimiao.fragment.ProvinceFragment;
@@ -51,10 +53,11 @@ public class OldScreensTest extends UserTest {
         DataStoreUtil.putLong(c, DataStoreUtil.ChooseRole, 1);
     }
 
-    /** Review tab of the four-tab host: wrong words by day, flag → details, order, swipe deletes; the find tab opens the site. */
+    /** Review tab of the four-tab host: this user's wrong words by day, flag → details, order, swipe deletes his; the find tab opens the site. */
     @Test
     public void reviewAndFindTabs() {
         seedWords();
+        for (int word : new int[]{3, 4}) new WrongWordDaoImpl(c).insertData(4, word, "1", daysAgo(0)); // another user's
         MainActivity m = start(MainActivity.class, null);
         m.findViewById(R.id.radio2).performClick();
         idle();
@@ -63,16 +66,38 @@ public class OldScreensTest extends UserTest {
         l.getChildAt(1).findViewById(R.id.iv_flag).performClick();
         assertEquals(WordDetailsActivity.class.getName(), started(m));
         assertEquals("book", DataStoreUtil.getString(c, "xiangqing"));
-        m.findViewById(R.id.iv_asc).performClick();
+        assertTrue(m.findViewById(R.id.iv_asc).isSelected());
+        m.findViewById(R.id.iv_desc).performClick();
         idle();
         assertTrue(rows(l).startsWith(day(0) + "school"));
         swipe(l, 0);
         assertEquals(2, l.getAdapter().getCount());
         assertFalse(new ReviewWordDao(c).getWrongWordList().containsKey(3L));
+        DataStoreUtil.putLong(c, DataStoreUtil.userid, 4);
+        assertTrue(new ReviewWordDao(c).getWrongWordList().containsKey(3L));
         m.findViewById(R.id.radio3).performClick();
         idle();
         m.findViewById(R.id.find_li).performClick();
         assertEquals("http://web.app.example/", shadowOf(m).getNextStartedActivity().getDataString());
+    }
+
+    /** Review tab scrolled down: a tap flips the row tapped. */
+    @Test
+    public void reviewTabScrolledTap() {
+        for (int word = 1; word <= 20; word++) new WrongWordDaoImpl(c).insertData(3, word, "1", daysAgo(word));
+        MainActivity m = start(MainActivity.class, null);
+        m.findViewById(R.id.radio2).performClick();
+        idle();
+        ListView l = m.findViewById(R.id.lv_wrongwd);
+        l.setSelection(10);
+        idle();
+        assertEquals(10, l.getFirstVisiblePosition());
+        float y = l.getChildAt(1).getTop() + 20;
+        l.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        l.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, y, 0));
+        idle();
+        assertFalse(l.getChildAt(1).findViewById(R.id.ll_wrongwd_item).isShown());
+        assertTrue(l.getChildAt(0).findViewById(R.id.ll_wrongwd_item).isShown());
     }
 
     /** Feedback: empty text refused; a text is sent. */
