@@ -219,8 +219,8 @@ public class HomePageFragment extends BaseFragment {
 
         //昨日完成数量
         int yesterdayNum = getYesterdayNumStudy();
-        // Remaining words are the book total minus only yesterday's count, e.g. 500 - 40 = 460.
-        int remainWordNum = bookWordNum - yesterdayNum;
+        // Remaining words are the book total minus all the words studied, e.g. 500 - 40 = 460.
+        int remainWordNum = bookWordNum - sharePreferencesUtils.getInt(SharePreferencesUtils.TOTAL_STUDY_WORD_NUM);
         txt_homePage_yesterdayDone.setText(String.valueOf(yesterdayNum));
         txt_homePage_remainWordNum.setText(String.valueOf(remainWordNum));
 

@@ -20,9 +20,11 @@ import com.zenbeto.huimiao.utils.UserSpUtils;
 import com.zenbeto.huimiao.widget.ProgressCurveChartView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -152,9 +154,9 @@ public class ProgressCurveActivity extends BaseActivity {
 		MyDatabase helper = new MyDatabase(getApplicationContext());
 		db = helper.getWritableDatabase();
 	}
-    // 保留两位小数
+    // 保留两位小数; the point as separator in every locale, as Double.valueOf reads it
 	public static double get2Double(double value) {
-		DecimalFormat df = new DecimalFormat("0.00");
+		DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 		return Double.valueOf(df.format(value));
 	}
 

@@ -103,9 +103,9 @@ public class PActivity extends Activity {
 
 				}
 
-				// The count is set only when the cursor has rows. With no rows it stays at its
-				// default of 0.
-				if (rightcur.moveToFirst()) {
+				// The count is set only when the cursor has rows. With no rows, or no role chosen
+				// (no cursor), it stays at its default of 0.
+				if (rightcur != null && rightcur.moveToFirst()) {
 					rightcount = rightcur.getCount();
 				}
 				Log.i(TAG, rightcount + "");
@@ -128,7 +128,7 @@ public class PActivity extends Activity {
 									null);
 
 				}
-				if (allcur.moveToFirst()) {
+				if (allcur != null && allcur.moveToFirst()) {
 					allcount = allcur.getCount();
 				}
 				runOnUiThread(new Runnable() {

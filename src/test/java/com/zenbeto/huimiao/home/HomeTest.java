@@ -69,6 +69,14 @@ public class HomeTest extends HomeBase {
         assertEquals(R.drawable.nmet_xdfhongpi, cover(a));
     }
 
+    /** Words studied over several days all count: the book's 24 less the 10 studied. */
+    @Test
+    public void remainingWords() throws Exception {
+        signIn(1, "word");
+        new SharePreferencesUtils(app, "11").putData(SharePreferencesUtils.TOTAL_STUDY_WORD_NUM, 10);
+        assertEquals("14", text(main(), R.id.txt_homePage_remainWordNum));
+    }
+
     @Test
     public void checkIn() throws Exception {
         signIn(1, "word");

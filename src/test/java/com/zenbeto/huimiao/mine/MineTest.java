@@ -166,7 +166,7 @@ public class MineTest extends UserTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Progress curve: the right answers as a percentage, words studied, study time. */
+    /** Progress curve: the right answers as a percentage, words studied, study time; in a locale with a decimal comma. */
     @Test
     public void progressCurve() {
         UserSpUtils sp = new UserSpUtils(c);
@@ -175,8 +175,14 @@ public class MineTest extends UserTest {
         sp.saveStudyTime(5);
         WordDao.UpdateWrongTypeFromWordId(c, 1, 1, 2);
         WordDao.UpdateWrongTypeFromWordId(c, 2, 1, 1);
-        Activity p = start(ProgressCurveActivity.class, null);
-        assertEquals("75.0% 2 5", text(p, R.id.tv_progress_rightlv, R.id.txt_progress_wordNum, R.id.tv_progress_time));
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            Activity p = start(ProgressCurveActivity.class, null);
+            assertEquals("75.0% 2 5", text(p, R.id.tv_progress_rightlv, R.id.txt_progress_wordNum, R.id.tv_progress_time));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
     }
 
     /** Feedback: empty text refused; one send, then a second within 60 s refused. */

@@ -217,6 +217,9 @@ public class OldScreensTest extends UserTest {
         assertNotNull(chart.getMap());
         await(() -> chart.getMap().size() == 2 && text(p, R.id.tv_progress_wordid).equals("3"));
         assertEquals("67% {1.0=75.0, 2.0=50.0}", text(p, R.id.tv_progress_rightlv) + " " + chart.getMap());
+        DataStoreUtil.putLong(c, DataStoreUtil.ChooseRole, 0); // no role chosen yet
+        PActivity none = Robolectric.buildActivity(PActivity.class).create().get();
+        await(() -> text(none, R.id.tv_progress_wordid).equals("0"));
         ProgressActivity pr = start(ProgressActivity.class, null);
         assertEquals(2, ((ViewGroup) pr.findViewById(R.id.lay)).getChildCount() + ((ViewGroup) pr.findViewById(R.id.lays)).getChildCount());
     }
