@@ -49,8 +49,8 @@ public class RankingActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// permitAll lets the rank request below run on the main thread. onCreate blocks until the
-		// response arrives or fails.
+		// permitAll leaves the main thread's policy open. The rank request below runs on a worker
+		// thread, and its result is shown on the main thread.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build();
 		StrictMode.setThreadPolicy(policy);
@@ -67,32 +67,40 @@ public class RankingActivity extends Activity {
 			iv_mine_pic.setBackgroundResource(R.drawable.d_head);
 		}
 
-		long uid = DataStoreUtil.getLong(RankingActivity.this, "userid");
-		Map<String, String> userinfo = new HashMap<String, String>();
-		userinfo.put("id", uid + "");
-		// Any network or JSON failure leaves result null, which leads to the failure toast below.
-		try {
-			String retStr = HttpUtils.sendPostRequest(CanstantUtils.rank_url,
-					userinfo, "utf-8");
-			Gson gson = new Gson();
-			result = gson.fromJson(retStr, RankingInfo.class);
+		final long uid = DataStoreUtil.getLong(RankingActivity.this, "userid");
+		new Thread() {
+			public void run() {
+				Map<String, String> userinfo = new HashMap<String, String>();
+				userinfo.put("id", uid + "");
+				// Any network or JSON failure leaves result null, which leads to the failure toast below.
+				try {
+					String retStr = HttpUtils.sendPostRequest(CanstantUtils.rank_url,
+							userinfo, "utf-8");
+					Gson gson = new Gson();
+					result = gson.fromJson(retStr, RankingInfo.class);
 
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 
-		if (result != null) {
-			tv_nickname.setText(result.getUser().getNickname());
-			tv_pank.setText("第" + result.getRanking() + "名");
-			tv_studytime.setText("学习天数: " + result.getUser().getTotalDay()
-					+ "天");
+				runOnUiThread(new Runnable() {
+					public void run() {
+						if (result != null) {
+							tv_nickname.setText(result.getUser().getNickname());
+							tv_pank.setText("第" + result.getRanking() + "名");
+							tv_studytime.setText("学习天数: " + result.getUser().getTotalDay()
+									+ "天");
 
-			// The adapter is attached only when data arrived, because it reads result directly.
-			mine_lv.setAdapter(new MineAdapter());
-		} else {
-			Toast.makeText(RankingActivity.this, "获取数据失败.....",
-					Toast.LENGTH_SHORT).show();
-		}
+							// The adapter is attached only when data arrived, because it reads result directly.
+							mine_lv.setAdapter(new MineAdapter());
+						} else {
+							Toast.makeText(RankingActivity.this, "获取数据失败.....",
+									Toast.LENGTH_SHORT).show();
+						}
+					}
+				});
+			}
+		}.start();
 		iv_rank_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -110,7 +118,7 @@ public class RankingActivity extends Activity {
 
 	/**
 	 * Returns the root of external storage, which is obtained only when the card state is
-	 * MEDIA_MOUNTED.
+	 * MEDIA_MOUNTED; with no card, an empty path.
 	 */
 	private String getSDCardPath() {
 		File sdcardDir = null;
@@ -121,7 +129,7 @@ public class RankingActivity extends Activity {
 			// 获取跟目录
 			sdcardDir = Environment.getExternalStorageDirectory();
 		}
-		return sdcardDir.toString();
+		return sdcardDir == null ? "" : sdcardDir.toString();
 	}
 
 	/**

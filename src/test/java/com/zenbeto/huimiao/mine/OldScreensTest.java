@@ -194,15 +194,22 @@ public class OldScreensTest extends UserTest {
         return a;
     }
 
-    /** Ranking: own place and days, the list, and share. */
+    /** Ranking: the screen is up before the server answers; own place and days, the list, and share, with a card or none. */
     @Test
-    public void ranking() {
-        RankingActivity r = start(RankingActivity.class, null);
+    public void ranking() throws Exception {
+        ActivityController<RankingActivity> rc = Robolectric.buildActivity(RankingActivity.class).create();
+        ListView l = rc.get().findViewById(R.id.mine_lv);
+        assertEquals(null, l.getAdapter());
+        RankingActivity r = rc.start().resume().visible().get();
+        await(() -> l.getAdapter() != null);
         assertTrue(text(r, R.id.tv_pank, R.id.tv_studytime).matches("第\\d+名 学习天数: \\d+天"));
-        assertTrue(((ListView) r.findViewById(R.id.mine_lv)).getAdapter().getCount() >= 3);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        r.findViewById(R.id.iv_rank_share).performClick();
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(l.getAdapter().getCount() >= 3);
+        for (String state : new String[]{Environment.MEDIA_MOUNTED, Environment.MEDIA_UNMOUNTED}) {
+            ShadowEnvironment.setExternalStorageState(state);
+            ShadowToast.reset();
+            r.findViewById(R.id.iv_rank_share).performClick();
+            assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** Progress: right share of the touched words, their count, the chart's points by task (its map given at once); demo charts. */
