@@ -120,8 +120,17 @@ public class MineTest extends UserTest {
         assertEquals("女", DataStoreUtil.getString(c, DataStoreUtil.SEX));
         await(() -> posts("updateAddress.action") > sent);
         assertEquals("{\"uid\":\"3\",\"sex\":\"2\"} {\"uid\":\"3\",\"age\":\"18\"}", last("updateSex.action") + " " + last("updateAge.action"));
-        // Log out: the learning data is sent, the preferences cleared, the log-in screen opens.
+        // Log out the server refuses (a user it does not know): nothing is removed, the user stays signed in.
+        DataStoreUtil.putLong(c, DataStoreUtil.userid, 99);
         a.findViewById(R.id.tv_exit).performClick();
+        await(() -> "退出失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(99, DataStoreUtil.getLong(c, DataStoreUtil.userid));
+        assertFalse(a.isFinishing());
+        DataStoreUtil.putLong(c, DataStoreUtil.userid, 3);
+        // Log out: the learning data is sent off the main thread, the preferences cleared, the log-in screen opens.
+        a.findViewById(R.id.tv_exit).performClick();
+        assertEquals(null, shadowOf(a).peekNextStartedActivity());
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), started(a));
         assertEquals(0, DataStoreUtil.getLong(c, DataStoreUtil.userid));
         String upload = last("outApp.action");
@@ -157,7 +166,7 @@ public class MineTest extends UserTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Progress curve: the right answers as a percentage, words studied, study time. */
+    /** Progress curve: the right answers as a percentage, words studied, study time; in a locale with a decimal comma. */
     @Test
     public void progressCurve() {
         UserSpUtils sp = new UserSpUtils(c);
@@ -166,8 +175,14 @@ public class MineTest extends UserTest {
         sp.saveStudyTime(5);
         WordDao.UpdateWrongTypeFromWordId(c, 1, 1, 2);
         WordDao.UpdateWrongTypeFromWordId(c, 2, 1, 1);
-        Activity p = start(ProgressCurveActivity.class, null);
-        assertEquals("75.0% 2 5", text(p, R.id.tv_progress_rightlv, R.id.txt_progress_wordNum, R.id.tv_progress_time));
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            Activity p = start(ProgressCurveActivity.class, null);
+            assertEquals("75.0% 2 5", text(p, R.id.tv_progress_rightlv, R.id.txt_progress_wordNum, R.id.tv_progress_time));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
     }
 
     /** Feedback: empty text refused; one send, then a second within 60 s refused. */
