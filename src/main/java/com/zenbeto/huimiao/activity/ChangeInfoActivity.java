@@ -122,29 +122,40 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
                         // uid is sent as the decimal form of the stored long, whatever
                         // DataStoreUtil returns when no userid is saved.
                         nickParams.put("uid", "" + uid);
-                        //将数据转存到本地
-                        DataStoreUtil.put(ChangeInfoActivity.this, "NICKNAME", nickName);
                         // Request runs on a separate thread because network calls on the main
-                        // thread are not allowed; failures are only printed, and the activity
-                        // finishes without waiting for the result.
+                        // thread are not allowed; only once the server took the value is it
+                        // stored and returned, else the screen stays and says so.
                         new Thread() {
                             @Override
                             public void run() {
 
                                 try {
                                     HttpUtils.sendPostRequest(ConstantsUtils.modifyNickURL, nickParams, "UTF-8");
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            //将数据转存到本地
+                                            DataStoreUtil.put(ChangeInfoActivity.this, "NICKNAME", nickName);
+                                            //返回到上一个activity中，同时将修改的昵称传递给上一个activity
+                                            Intent nickNameIntent = new Intent();
+                                            nickNameIntent.putExtra("nickname", nickName);
+                                            // Result codes 1 to 4 tell the caller which field changed
+                                            // and which extra key to read.
+                                            setResult(RESULT_NICKNAME, nickNameIntent);
+                                            finish();
+                                        }
+                                    });
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            toastInfo("修改失败,请检查网络");
+                                        }
+                                    });
                                 }
                             }
                         }.start();
-                        //返回到上一个activity中，同时将修改的昵称传递给上一个activity
-                        Intent nickNameIntent = new Intent();
-                        nickNameIntent.putExtra("nickname", nickName);
-                        // Result codes 1 to 4 tell the caller which field changed and which extra
-                        // key to read.
-                        setResult(RESULT_NICKNAME, nickNameIntent);
-                        finish();
                         break;
                     case 2:
                         String ageStr = et_change_info.getText().toString();
@@ -174,24 +185,36 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
                         //向params集合中加入uid
                         long uid2 = DataStoreUtil.getLong(ChangeInfoActivity.this, "userid");
                         ageParams.put("uid", "" + uid2);
-                        //将数据转存到本地
-                        DataStoreUtil.put(ChangeInfoActivity.this, "AGE", String.valueOf(age));
+                        final int newAge = age;
                         new Thread() {
                             @Override
                             public void run() {
 
                                 try {
                                     HttpUtils.sendPostRequest(ConstantsUtils.modifyAgeURL, ageParams, "UTF-8");
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            //将数据转存到本地
+                                            DataStoreUtil.put(ChangeInfoActivity.this, "AGE", String.valueOf(newAge));
+                                            //返回到上一个activity中，同时将修改的年龄传递给上一个activity
+                                            Intent ageIntent = new Intent();
+                                            ageIntent.putExtra("age", String.valueOf(newAge));
+                                            setResult(RESULT_AGE, ageIntent);
+                                            finish();
+                                        }
+                                    });
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            toastInfo("修改失败,请检查网络");
+                                        }
+                                    });
                                 }
                             }
                         }.start();
-                        //返回到上一个activity中，同时将修改的年龄传递给上一个activity
-                        Intent ageIntent = new Intent();
-                        ageIntent.putExtra("age", String.valueOf(age));
-                        setResult(RESULT_AGE, ageIntent);
-                        finish();
                         break;
                     case 3:
                         int mCheckedId=rg_change_sex.getCheckedRadioButtonId();
@@ -210,29 +233,40 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
                         //向params集合中加入uid
                         long uid3 = DataStoreUtil.getLong(ChangeInfoActivity.this, "userid");
                         sexparams.put("uid", "" + uid3);
-                        String s;
+                        final String s;
                         // Any value other than "1" is stored and returned as female, including the
                         // default when neither radio button id matches.
                         if(sex.equals("1")) s= "男";
                         else s= "女";
-                        //将数据转存到本地
-                        DataStoreUtil.put(ChangeInfoActivity.this, "SEX", s);
                         new Thread() {
                             @Override
                             public void run() {
 
                                 try {
                                     HttpUtils.sendPostRequest(ConstantsUtils.modifySexURL, sexparams, "UTF-8");
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            //将数据转存到本地
+                                            DataStoreUtil.put(ChangeInfoActivity.this, "SEX", s);
+                                            //返回到上一个activity中，同时将修改的性别传递给上一个activity
+                                            Intent sexIntent = new Intent();
+                                            sexIntent.putExtra("sex", s);
+                                            setResult(RESULT_SEX, sexIntent);
+                                            finish();
+                                        }
+                                    });
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            toastInfo("修改失败,请检查网络");
+                                        }
+                                    });
                                 }
                             }
                         }.start();
-                        //返回到上一个activity中，同时将修改的性别传递给上一个activity
-                        Intent sexIntent = new Intent();
-                        sexIntent.putExtra("sex", s);
-                        setResult(RESULT_SEX, sexIntent);
-                        finish();
                         break;
                     case 4:
                         //获取控件中填写的值
@@ -243,24 +277,35 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
                         //向params集合中加入uid
                         long uid4 = DataStoreUtil.getLong(ChangeInfoActivity.this, "userid");
                         addparams.put("uid", "" + uid4);
-                        //将数据转存到本地
-                        DataStoreUtil.put(ChangeInfoActivity.this, "ARE", address);
                         new Thread() {
                             @Override
                             public void run() {
 
                                 try {
                                     HttpUtils.sendPostRequest(ConstantsUtils.modifyAdressURL, addparams, "UTF-8");
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            //将数据转存到本地
+                                            DataStoreUtil.put(ChangeInfoActivity.this, "ARE", address);
+                                            //返回到上一个activity中，同时将修改的地区传递给上一个activity
+                                            Intent areaIntent = new Intent();
+                                            areaIntent.putExtra("area", address);
+                                            setResult(RESULT_AREA, areaIntent);
+                                            finish();
+                                        }
+                                    });
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            toastInfo("修改失败,请检查网络");
+                                        }
+                                    });
                                 }
                             }
                         }.start();
-                        //返回到上一个activity中，同时将修改的地区传递给上一个activity
-                        Intent areaIntent = new Intent();
-                        areaIntent.putExtra("area", address);
-                        setResult(RESULT_AREA, areaIntent);
-                        finish();
                         break;
                 }
 

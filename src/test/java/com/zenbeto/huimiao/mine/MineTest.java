@@ -112,10 +112,24 @@ public class MineTest extends UserTest {
             if (i == 3) ((RadioButton) ch.findViewById(R.id.radioFemale)).setChecked(true);
             else ((TextView) ch.findViewById(R.id.et_change_info)).setText(input[i]);
             ch.findViewById(R.id.btn_change_save).performClick();
-            assertEquals(i != 1, ch.isFinishing());
-            if (i == 1) assertEquals("请您输入正确的年龄", ShadowToast.getTextOfLatestToast());
-            else result(a, ch);
+            if (i == 1) {
+                assertEquals("请您输入正确的年龄", ShadowToast.getTextOfLatestToast());
+                assertFalse(ch.isFinishing());
+            } else {
+                await(ch::isFinishing); // once the server took it
+                result(a, ch);
+            }
         }
+        // A change the server refuses (a user it does not know): not kept, the screen stays and says so.
+        DataStoreUtil.putLong(c, DataStoreUtil.userid, 99);
+        a.findViewById(R.id.rl_nickname).performClick();
+        ChangeInfoActivity refused = next(a, ChangeInfoActivity.class);
+        ((TextView) refused.findViewById(R.id.et_change_info)).setText("亮亮");
+        refused.findViewById(R.id.btn_change_save).performClick();
+        await(() -> "修改失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refused.isFinishing());
+        assertEquals("明明", DataStoreUtil.getString(c, "NICKNAME"));
+        DataStoreUtil.putLong(c, DataStoreUtil.userid, 3);
         assertEquals("明明 18 女 广州", text(a, R.id.tv_nickname, R.id.tv_age, R.id.tv_sex, R.id.tv_area));
         assertEquals("女", DataStoreUtil.getString(c, DataStoreUtil.SEX));
         await(() -> posts("updateAddress.action") > sent);
