@@ -28,6 +28,7 @@ import com.zenbeto.huimiao.bean.VideoListBean.ClassifyVideo.ChaptersBean.VideoBe
 import com.zenbeto.huimiao.pop.BuyVipPop;
 import com.zenbeto.huimiao.service.QiMiaoService;
 import com.zenbeto.huimiao.utils.DataStoreUtil;
+import com.zenbeto.huimiao.http.HttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,9 +45,10 @@ import java.util.regex.Pattern;
 
 public class VideoTest extends AppTest {
     /** MainActivity of a signed-in user of book 1, with its polling service bound. */
-    public static MainActivity main() {
+    public static MainActivity main() throws Exception {
         Context c = RuntimeEnvironment.getApplication();
-        DataStoreUtil.put(c, DataStoreUtil.TOKEN, "t");
+        // A token the server knows, so the poll raises no log-in dialog over the screens tested.
+        DataStoreUtil.put(c, DataStoreUtil.TOKEN, HttpUtils.getApiServer().login("13800000001", "123456", "d", "Android", "x").execute().body().data.token);
         DataStoreUtil.putLong(c, DataStoreUtil.userid, 1);
         DataStoreUtil.put(c, DataStoreUtil.BOOKNAME, "word");
         shadowOf((android.app.Application) c).setComponentNameAndServiceForBindService(
