@@ -88,6 +88,14 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
 
     }
 
+    /** Shown when the server did not take a change: nothing is stored and the screen stays. */
+    private final Runnable saveFailed = new Runnable() {
+        @Override
+        public void run() {
+            toastInfo("修改失败,请检查网络");
+        }
+    };
+
     private void addListener() {
         iv_back_tomain.setOnClickListener(this);
         btn_change_save.setOnClickListener(this);
@@ -147,12 +155,7 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
                                     });
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            toastInfo("修改失败,请检查网络");
-                                        }
-                                    });
+                                    runOnUiThread(saveFailed);
                                 }
                             }
                         }.start();
@@ -206,12 +209,7 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
                                     });
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            toastInfo("修改失败,请检查网络");
-                                        }
-                                    });
+                                    runOnUiThread(saveFailed);
                                 }
                             }
                         }.start();
@@ -258,12 +256,7 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
                                     });
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            toastInfo("修改失败,请检查网络");
-                                        }
-                                    });
+                                    runOnUiThread(saveFailed);
                                 }
                             }
                         }.start();
@@ -297,12 +290,7 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
                                     });
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            toastInfo("修改失败,请检查网络");
-                                        }
-                                    });
+                                    runOnUiThread(saveFailed);
                                 }
                             }
                         }.start();
