@@ -416,7 +416,7 @@ public class ChooseRoleActivity extends Activity implements View.OnClickListener
 				} else {
 					runOnUiThread(new Runnable() {
 						public void run() {
-							Toast.makeText(getApplicationContext(), "数据提交失败", 0).show();
+							Toast.makeText(getApplicationContext(), "数据提交失败", Toast.LENGTH_SHORT).show();
 						}
 					});
 				}

@@ -103,7 +103,7 @@ public class ForGetPassActivity extends Activity implements View.OnClickListener
 					}
 				}, 1000);
 			} else {
-				Toast.makeText(ForGetPassActivity.this, "手机号码不能为空", 1).show();
+				Toast.makeText(ForGetPassActivity.this, "手机号码不能为空", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case R.id.button2:
@@ -162,7 +162,7 @@ public class ForGetPassActivity extends Activity implements View.OnClickListener
 	            		};
 	            	}.start();
 	            }else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE){//获取验证码成功  
-	            	Toast.makeText(getApplicationContext(), "验证码已发送", 0).show();
+	            	Toast.makeText(getApplicationContext(), "验证码已发送", Toast.LENGTH_SHORT).show();
 	            }
 	        } else {
 	        	Log.e(TAG, result+"");

@@ -89,7 +89,7 @@ public class RegistActivity extends Activity {
                 if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                 	dialog();
                 } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
-                        Toast.makeText(getApplicationContext(), "验证码已发送", 0).show();
+                        Toast.makeText(getApplicationContext(), "验证码已发送", Toast.LENGTH_SHORT).show();
                 }
             }
             else {

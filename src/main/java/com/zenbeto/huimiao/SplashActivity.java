@@ -270,7 +270,7 @@ public class SplashActivity extends Activity {
         if (conn) {
             sendData();
         } else {
-            Toast.makeText(this, "网络连接异常", 0).show();
+            Toast.makeText(this, "网络连接异常", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -397,7 +397,7 @@ public class SplashActivity extends Activity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getApplicationContext(), "上传信息失败", 0).show();
+                        Toast.makeText(getApplicationContext(), "上传信息失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }

@@ -515,7 +515,7 @@ public class StudyActivity extends Activity {
 						music.start();
 					} catch (Exception e) {
 						music.release();
-						Toast.makeText(StudyActivity.this, "单词发音正在逐步完善中", 0)
+						Toast.makeText(StudyActivity.this, "单词发音正在逐步完善中", Toast.LENGTH_SHORT)
 								.show();
 						e.printStackTrace();
 					}

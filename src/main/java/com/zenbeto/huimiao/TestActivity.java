@@ -430,7 +430,7 @@ public class TestActivity extends Activity implements OnClickListener{
 				music.prepare();
 				music.start();
 			} catch (Exception e1) {
-				Toast.makeText(this, "单词发音正在逐步完善中", 0).show();
+				Toast.makeText(this, "单词发音正在逐步完善中", Toast.LENGTH_SHORT).show();
 				e1.printStackTrace();
 			}
 			break;
