@@ -50,8 +50,8 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_change_info);
 		initview();
-		// A missing extra defaults to 1, so the screen edits the nickname.
-		chooseitem = getIntent().getIntExtra("chooseitem", 1);
+		// A missing extra defaults to RESULT_NICKNAME, so the screen edits the nickname.
+		chooseitem = getIntent().getIntExtra("chooseitem", RESULT_NICKNAME);
 		btn_change_save.setVisibility(View.VISIBLE);
 		addListener();
 		// For RESULT_AREA and unknown values the text field layout stays as inflated and no title
@@ -143,9 +143,9 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 				}.start();
 				Intent nickNameIntent = new Intent();
 				nickNameIntent.putExtra("nickname", nickName);
-				// The result code 1 equals RESULT_NICKNAME, so the caller can tell which field
+				// The result code is the chosen field, so the caller can tell which field
 				// changed.
-				setResult(1, nickNameIntent);
+				setResult(RESULT_NICKNAME, nickNameIntent);
 				finish();
 				break;
 			case RESULT_AGE:
@@ -171,7 +171,7 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 				}.start();
 				Intent ageIntent = new Intent();
 				ageIntent.putExtra("age", age);
-				setResult(2, ageIntent);
+				setResult(RESULT_AGE, ageIntent);
 				finish();
 				break;
 			case RESULT_SEX:
@@ -205,7 +205,7 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 				}.start();
 				Intent sexIntent = new Intent();
 				sexIntent.putExtra("sex", newSex);
-				setResult(3, sexIntent);
+				setResult(RESULT_SEX, sexIntent);
 				finish();
 				break;
 			case RESULT_AREA:
@@ -231,9 +231,8 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 				}.start();
 				Intent areaIntent = new Intent();
 				areaIntent.putExtra("area", address);
-				// The result code 4 equals RESULT_AREA, and the extra key here is "area", not
-				// "address".
-				setResult(4, areaIntent);
+				// The extra key here is "area", not "address".
+				setResult(RESULT_AREA, areaIntent);
 				finish();
 				break;
 			}
