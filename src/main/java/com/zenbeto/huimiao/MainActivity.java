@@ -78,7 +78,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		//初始化fragmentpager颜色
 		icon1.setBackgroundResource(R.drawable.main_share);
 		iconname1.setTextColor(Color.rgb(134, 134, 134));
-		viewPager.setCurrentItem(0);
+		viewPager.setCurrentItem(TAB_RADIO1);
 		
 	}
 
@@ -96,19 +96,19 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				iconname3.setTextColor(Color.rgb(134, 134, 134));
 				iconname4.setTextColor(Color.rgb(134, 134, 134));
 				switch (position) {
-				case 0:
+				case TAB_RADIO1:
 					icon1.setBackgroundResource(R.drawable.main_share);
 					iconname1.setTextColor(Color.rgb(234, 93, 91));
 					break;
-				case 1:
+				case TAB_RADIO2:
 					icon2.setBackgroundResource(R.drawable.main_review1);
 					iconname2.setTextColor(Color.rgb(234, 93, 91));
 					break;
-				case 2:
+				case TAB_RADIO3:
 					icon3.setBackgroundResource(R.drawable.main_search1);
 					iconname3.setTextColor(Color.rgb(234, 93, 91));
 					break;
-				case 3:
+				case TAB_RADIO4:
 					icon4.setBackgroundResource(R.drawable.main_mine1);
 					iconname4.setTextColor(Color.rgb(234, 93, 91));
 					break;
@@ -134,26 +134,26 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		icon2.setBackgroundResource(R.drawable.main_review);
 		icon3.setBackgroundResource(R.drawable.main_search);
 		icon4.setBackgroundResource(R.drawable.main_mine);
-		iconname1.setTextColor(0);
-		iconname2.setTextColor(0);
-		iconname3.setTextColor(0);
-		iconname4.setTextColor(0);
+		iconname1.setTextColor(Color.TRANSPARENT);
+		iconname2.setTextColor(Color.TRANSPARENT);
+		iconname3.setTextColor(Color.TRANSPARENT);
+		iconname4.setTextColor(Color.TRANSPARENT);
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.radio1:
-			viewPager.setCurrentItem(0);
+			viewPager.setCurrentItem(TAB_RADIO1);
 			break;
 		case R.id.radio2:
-			viewPager.setCurrentItem(1);
+			viewPager.setCurrentItem(TAB_RADIO2);
 			break;
 		case R.id.radio3:
-			viewPager.setCurrentItem(2);
+			viewPager.setCurrentItem(TAB_RADIO3);
 			break;
 		case R.id.radio4:
-			viewPager.setCurrentItem(3);
+			viewPager.setCurrentItem(TAB_RADIO4);
 			break;
 		case R.id.iv_back_tomain:
 			startActivity(new Intent(this,ChooseRoleActivity.class));
