@@ -422,9 +422,8 @@ public class ChooseRoleActivity extends Activity implements View.OnClickListener
 				}
 				;
 
-				String retStr = responseData;
 				Gson gson = new Gson();
-				RoleInfo result = gson.fromJson(retStr, RoleInfo.class);
+				RoleInfo result = gson.fromJson(responseData, RoleInfo.class);
 				RoleInfo.RightInfo[] rightinfo = result.right;
 				if (rawQuery != null) {
 					rawQuery.close();

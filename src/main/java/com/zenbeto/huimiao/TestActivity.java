@@ -119,7 +119,7 @@ public class TestActivity extends Activity implements OnClickListener{
 		}
 		//获取intent中的数据，将其中的word_id转换为taskid
 		Intent intent = getIntent();
-		taskid=(long) 0;
+		taskid=0;
 		
 		// A non-zero word_id extra opens the task containing that word. Otherwise the task last
 		// chosen in TaskActivity is used.
@@ -457,24 +457,20 @@ public class TestActivity extends Activity implements OnClickListener{
 			
 			break;
 		case R.id.iv_playnext:
-			Intent in7 = new Intent(TestActivity.this, MainActivity.class);
-			startActivity(in7);
+			startActivity(new Intent(TestActivity.this, MainActivity.class));
 			finish();
 			break;
 		case R.id.iv_playagain_die:
-			Intent in6 = new Intent(TestActivity.this, TaskActivity.class);
-			startActivity(in6);
+			startActivity(new Intent(TestActivity.this, TaskActivity.class));
 			finish();
 
 			break;
 		case R.id.iv_playagain:
-			Intent in4 = new Intent(TestActivity.this, TaskActivity.class);
-			startActivity(in4);
+			startActivity(new Intent(TestActivity.this, TaskActivity.class));
 			finish();
 			break;
 		case R.id.iv_back_tomain:
-			Intent in5 = new Intent(TestActivity.this, TaskActivity.class);
-			startActivity(in5);
+			startActivity(new Intent(TestActivity.this, TaskActivity.class));
 			finish();
 			break;
 
