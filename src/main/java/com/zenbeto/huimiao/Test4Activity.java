@@ -359,8 +359,8 @@ public class Test4Activity extends Activity implements View.OnClickListener {
         }
 		textview.setBackgroundResource(R.drawable.text_color);
         //根据不同的选择获取相对应的数据
-        String uersan = textview.getText().toString();
-        if (uersan.equals(wordexampinfos.get(i).word_translation)) {
+        String userAnswer = textview.getText().toString();
+        if (userAnswer.equals(wordexampinfos.get(i).word_translation)) {
 			long role=DataStoreUtil.getLong(this, DataStoreUtil.ChooseRole);
 			if (role==1) {
 				ContentValues values = new ContentValues();
@@ -447,7 +447,7 @@ public class Test4Activity extends Activity implements View.OnClickListener {
     /**
      * Message codes: WHAT moves forward or finishes, LASTWHAT goes back one word.
      */
-    private static final int LASTWHAT = 0+1;
+    private static final int LASTWHAT = 1;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {

@@ -49,8 +49,8 @@ public class TestActivity extends Activity implements OnClickListener{
 	private TextView textview3;
 	private TextView textview4;
 	private TextView textview5;
-	private TextView textview7;
-	private TextView textview8;
+	private TextView tv_translation;
+	private TextView tv_example;
 	private RelativeLayout rl_test;
 	private RelativeLayout rl_content;
 	private TextView tv_title;
@@ -342,8 +342,8 @@ public class TestActivity extends Activity implements OnClickListener{
 		textview4 = (TextView) findViewById(R.id.textView4);
 		textview5 = (TextView) findViewById(R.id.textView5);
 		textview6 = (TextView) findViewById(R.id.textView6);
-		textview7 = (TextView) findViewById(R.id.tv_translation);
-		textview8 = (TextView) findViewById(R.id.tv_example);
+		tv_translation = (TextView) findViewById(R.id.tv_translation);
+		tv_example = (TextView) findViewById(R.id.tv_example);
 		icon_save = (ImageView) findViewById(R.id.iv_save);
 		iv_lastone = (ImageView) findViewById(R.id.iv_lastone);
 		iv_back_task = (LinearLayout) findViewById(R.id.iv_back_tomain);
@@ -608,13 +608,13 @@ public class TestActivity extends Activity implements OnClickListener{
 		textview.setBackgroundResource(R.drawable.text_color);
 
 		// 获取用户所选答案
-		String uersan = textview.getText().toString();
+		String userAnswer = textview.getText().toString();
 
 		// Options in the word-to-translation mode are translations and are told apart by
 		// containing a period. Word names are expected to have none, so a word name with a period
 		// would be judged in the wrong branch.
-		if (uersan.contains(".")) {
-			if (uersan.equals(wordlist.get(i).wtrans)) {
+		if (userAnswer.contains(".")) {
+			if (userAnswer.equals(wordlist.get(i).wtrans)) {
 				// 更新复习周期为2
 				
 					if(role ==1){
@@ -679,8 +679,8 @@ public class TestActivity extends Activity implements OnClickListener{
 				}
 				
 				// 显示详细信息
-				textview7.setText(wordlist.get(i).wtrans);// 翻译
-				textview8.setText(wordlist.get(i).wexamp + "\n"
+				tv_translation.setText(wordlist.get(i).wtrans);// 翻译
+				tv_example.setText(wordlist.get(i).wexamp + "\n"
 						+ wordlist.get(i).wex_tr);// 例句
 				// Options stay disabled while the detail panel is shown. Tapping the panel moves
 				// on.
@@ -689,7 +689,7 @@ public class TestActivity extends Activity implements OnClickListener{
 
 			}
 		} else {
-			if (uersan.equals(wordlist.get(i).wname)) {
+			if (userAnswer.equals(wordlist.get(i).wname)) {
 				// 添加到已掌握表中
 			
 				if(role ==1){
@@ -748,7 +748,7 @@ public class TestActivity extends Activity implements OnClickListener{
 				}
 				
 				// 显示详细信息
-				textview7.setText(wordlist.get(i).wname);// 单词
+				tv_translation.setText(wordlist.get(i).wname);// 单词
 				// bstart and bend are only logged. The example text is shown without any span.
 				String str=wordlist.get(i).wexamp;
 				int bstart=str.indexOf(wordlist.get(i).wtrans);
@@ -757,7 +757,7 @@ public class TestActivity extends Activity implements OnClickListener{
 				SpannableStringBuilder style =new SpannableStringBuilder(wordlist.get(i).wexamp + "\n"
 						+ wordlist.get(i).wex_tr);
 				
-				textview8.setText(style);// 例句
+				tv_example.setText(style);// 例句
 				setNoClick();
 				rl_test.setVisibility(View.VISIBLE);
 			}
