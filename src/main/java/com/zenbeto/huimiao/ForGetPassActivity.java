@@ -26,9 +26,9 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class ForGetPassActivity extends Activity implements View.OnClickListener {
-	private EditText phonEditText,phonEditText2;
+	private EditText phonEditText,codeEditText;
 	private TextView validateButton;
-	private Button validateButton2;
+	private Button submitCodeButton;
 	public String phString;
 	private static String APPKEY = "YOUR_APP_KEY"; // 应用的APPKEY
 	private static String APPSECRET = "YOUR_APP_SECRET"; // 应用的APPSECRET
@@ -47,11 +47,11 @@ public class ForGetPassActivity extends Activity implements View.OnClickListener
 		et_check = (EditText) findViewById(R.id.et_check);
 		validateButton.setOnClickListener(ForGetPassActivity.this);
 		phonEditText.setOnClickListener(ForGetPassActivity.this);
-		validateButton2=(Button) findViewById(R.id.button2);
-		phonEditText2=(EditText) findViewById(R.id.edt);
+		submitCodeButton=(Button) findViewById(R.id.button2);
+		codeEditText=(EditText) findViewById(R.id.edt);
 		iv_back.setOnClickListener(ForGetPassActivity.this);
-		validateButton2.setOnClickListener(ForGetPassActivity.this);
-		phonEditText2.setOnClickListener(ForGetPassActivity.this);
+		submitCodeButton.setOnClickListener(ForGetPassActivity.this);
+		codeEditText.setOnClickListener(ForGetPassActivity.this);
 		// 初始化短信测试包
 		SMSSDK.initSDK(this, APPKEY, APPSECRET, false);
 		EventHandler eh = new EventHandler() {
@@ -108,7 +108,7 @@ public class ForGetPassActivity extends Activity implements View.OnClickListener
 			break;
 		case R.id.button2:
 			SMSSDK.submitVerificationCode("86", phString,
-					phonEditText2.getText().toString());
+					codeEditText.getText().toString());
 			break;
 		default:
 			break;
