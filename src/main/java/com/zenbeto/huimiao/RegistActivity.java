@@ -74,7 +74,7 @@ public class RegistActivity extends Activity {
     private String upassword;
     private SQLiteDatabase db;
     private int i = 60;
-    private  String newRequest;
+    private  String imageUrl;
     public TextView requestCodeBtn;
 
     Handler mHandler = new Handler() {
@@ -420,7 +420,7 @@ public class RegistActivity extends Activity {
 
     public void saveUserInfo(String retStr){
         Gson gson = new Gson();
-        com.zenbeto.huimiao.bean.MyUser myUser = gson.fromJson(retStr, com.zenbeto.huimiao.bean.MyUser.class);
+        MyUser myUser = gson.fromJson(retStr, MyUser.class);
         if ("success".equals(myUser.fan.toString())) {
             uid = myUser.user.id;
             uname = myUser.user.username;
@@ -455,12 +455,12 @@ public class RegistActivity extends Activity {
             DataStoreUtil.put(RegistActivity.this,DataStoreUtil.currentime,currenttimeAll);
 
             if (myUser.user.imagePath!=null ){
-                 newRequest=myUser.user.imagePath.replaceAll("\\\\","");;
-                DataStoreUtil.put(RegistActivity.this,"imagePath",newRequest);
+                 imageUrl=myUser.user.imagePath.replaceAll("\\\\","");;
+                DataStoreUtil.put(RegistActivity.this,"imagePath",imageUrl);
                 new Thread() {
                     public void run() {
                         try {
-                            URL url = new URL(newRequest);
+                            URL url = new URL(imageUrl);
                             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                             conn.setDoInput(true);
                             conn.connect();
