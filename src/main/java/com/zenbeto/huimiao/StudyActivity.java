@@ -257,16 +257,16 @@ public class StudyActivity extends Activity {
 	 * 0 means it is not and a click inserts it.
 	 */
 	public final class MyAdapterClickListener implements View.OnClickListener {
-		private ImageView ImageView;
+		private ImageView imageView;
 		private int position;
 		private long wordid;
 
-		public MyAdapterClickListener(int position, ImageView ImageView) {
+		public MyAdapterClickListener(int position, ImageView imageView) {
 			this.position = position;
 			// The id is captured when the listener is built, so the click acts on this page's word
 			// even after the shared wordid field has moved on.
 			this.wordid = wordlist.get(position).id;
-			this.ImageView = ImageView;
+			this.imageView = imageView;
 		}
 
 
