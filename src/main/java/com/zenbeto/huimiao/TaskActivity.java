@@ -45,7 +45,7 @@ public class TaskActivity extends Activity implements View.OnClickListener {
 	private ImageView iv_drama_bg, iv_mountain;
 	private TextView tv_drama_drama;
 	private List<DramaInfo> dramainfos;
-	private int i;
+	private int dramaIndex;
 
 	private TextView study;
 	private TextView emigrated;
@@ -321,18 +321,18 @@ public class TaskActivity extends Activity implements View.OnClickListener {
 		rl_drama.setVisibility(View.VISIBLE);
 		// Disables the task layout while the story overlay is shown.
 		rl_task.setEnabled(false);
-		changeDrama(i);
+		changeDrama(dramaIndex);
 
 		rl_drama.setOnClickListener(this);
 	}
 
-	private void changeDrama(int i2) {
+	private void changeDrama(int index) {
 
 		// Past the last line the overlay hides; with no rows it hides at once.
-		if (i2 < dramainfos.size()) {
+		if (index < dramainfos.size()) {
 			iv_drama_bg
-					.setBackgroundResource(ids[dramainfos.get(i2).pic_number]);
-			tv_drama_drama.setText(dramainfos.get(i2).content);
+					.setBackgroundResource(ids[dramainfos.get(index).pic_number]);
+			tv_drama_drama.setText(dramainfos.get(index).content);
 		} else {
 			rl_drama.setVisibility(View.GONE);
 		}
@@ -445,10 +445,10 @@ public class TaskActivity extends Activity implements View.OnClickListener {
 
 		case R.id.rl_drama:
 
-			// Each tap on the overlay moves to the next drama line; i starts at 0.
-			i++;
+			// Each tap on the overlay moves to the next drama line; dramaIndex starts at 0.
+			dramaIndex++;
 
-			changeDrama(i);
+			changeDrama(dramaIndex);
 
 			break;
 
@@ -502,7 +502,7 @@ public class TaskActivity extends Activity implements View.OnClickListener {
 			// unit's first word; then the lit image is shown.
 			long wordid = WordDao.getLatestWordId(db, userid,
 					roleid);
-			long taskId = 0;
+			long firstWordId = 0;
 			Cursor wordTask = null;
 			taskid = DataStoreUtil.getLong(TaskActivity.this,
 					DataStoreUtil.CHOOSETASK);
@@ -520,15 +520,15 @@ public class TaskActivity extends Activity implements View.OnClickListener {
 						new String[] { tasklist.get(position) + "" });
 			}
 
-			// For an empty unit taskId stays 0, so any positive latest word id lights it.
+			// For an empty unit firstWordId stays 0, so any positive latest word id lights it.
 			if (wordTask.moveToNext()) {
 
-				taskId = wordTask.getLong(wordTask.getColumnIndex("id"));
+				firstWordId = wordTask.getLong(wordTask.getColumnIndex("id"));
 
 			}
 
 			if (roleid == 1) {
-			if (wordid > taskId) {
+			if (wordid > firstWordId) {
 				holder.image.setImageResource(images2[position]);
 			} else {
 				holder.image.setImageResource(images[position]);
@@ -537,7 +537,7 @@ public class TaskActivity extends Activity implements View.OnClickListener {
 			
 			if (roleid == 2||roleid == 3) {
 
-			if (wordid > taskId) {
+			if (wordid > firstWordId) {
 				holder.image.setImageResource(images3[position]);
 			} else {
 				holder.image.setImageResource(images4[position]);
