@@ -98,7 +98,7 @@ public class ChooseRoleActivity extends Activity implements View.OnClickListener
 	private ViewPager vp_role;
 	private Cursor rolecur;
 	private Cursor rightcur;
-	private Cursor rawQuery;
+	private Cursor wordIdCur;
 	private RoleInfo.RightInfo[] rightinfo;
 	private long word_id;
 
@@ -281,13 +281,13 @@ public class ChooseRoleActivity extends Activity implements View.OnClickListener
 				ClientKey.put("role", roleinfo.role);
 				ClientKey.put("uid", roleinfo.uid);
 				if (vp_role.getCurrentItem() + 1 == 1) {
-					rawQuery = db
+					wordIdCur = db
 							.rawQuery("select * from role1 where user_id="
 									+ uid + ";", null);
 					// If no row exists for this user, word_id keeps whatever value an earlier
 					// click left, starting at 0.
-					if (rawQuery.moveToFirst()) {
-						word_id = rawQuery.getLong(rawQuery
+					if (wordIdCur.moveToFirst()) {
+						word_id = wordIdCur.getLong(wordIdCur
 								.getColumnIndex("word_id"));
 					}
 					ClientKey.put("word", word_id);
@@ -315,11 +315,11 @@ public class ChooseRoleActivity extends Activity implements View.OnClickListener
 					}
 					ClientKey.put("right", RightKey);
 				} else if (vp_role.getCurrentItem() + 1 == 2) {
-					rawQuery = db
+					wordIdCur = db
 							.rawQuery("select * from role2 where user_id="
 									+ uid + ";", null);
-					if (rawQuery.moveToFirst()) {
-						word_id = rawQuery.getLong(rawQuery
+					if (wordIdCur.moveToFirst()) {
+						word_id = wordIdCur.getLong(wordIdCur
 								.getColumnIndex("word_id"));
 					}
 					ClientKey.put("word", word_id);
@@ -345,11 +345,11 @@ public class ChooseRoleActivity extends Activity implements View.OnClickListener
 					}
 					ClientKey.put("right", RightKey);
 				} else {
-					rawQuery = db
+					wordIdCur = db
 							.rawQuery("select * from role3 where user_id="
 									+ uid + ";", null);
-					if (rawQuery.moveToFirst()) {
-						word_id = rawQuery.getLong(rawQuery
+					if (wordIdCur.moveToFirst()) {
+						word_id = wordIdCur.getLong(wordIdCur
 								.getColumnIndex("word_id"));
 					}
 					ClientKey.put("word", word_id);
@@ -425,8 +425,8 @@ public class ChooseRoleActivity extends Activity implements View.OnClickListener
 				Gson gson = new Gson();
 				RoleInfo result = gson.fromJson(responseData, RoleInfo.class);
 				RoleInfo.RightInfo[] rightinfo = result.right;
-				if (rawQuery != null) {
-					rawQuery.close();
+				if (wordIdCur != null) {
+					wordIdCur.close();
 				}
 				RoleInfo.WordId wordId = result.wordId;
 				long wid = wordId.getWordId();

@@ -21,7 +21,7 @@ public class EndTestActivity extends Activity {
     private ImageView iv_star2;
     private ImageView iv_star3;
     private SQLiteDatabase db;
-    private Cursor rawQuery;
+    private Cursor rightcur;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,10 +46,10 @@ public class EndTestActivity extends Activity {
         for(int i = 0; i < tasklist.size(); i++){
             // Counts words in each unit that have word_right = 2. Each cursor is replaced without
             // being closed.
-            rawQuery = db.rawQuery("select id from word where pid ='" + String.valueOf(tasklist.get(i)) + "' and word_right=2;", null);
+            rightcur = db.rawQuery("select id from word where pid ='" + String.valueOf(tasklist.get(i)) + "' and word_right=2;", null);
             Log.e("rightcount-----fs-",tasklist.get(i).toString());
-            rightcount += rawQuery.getCount();
-            Log.e("rightcount-----fsfdsfsdf-",rawQuery.getCount()+"");
+            rightcount += rightcur.getCount();
+            Log.e("rightcount-----fsfdsfsdf-",rightcur.getCount()+"");
         }
         // The correct count is divided by a fixed total of 84. For example, 42 correct gives 0.5
         // and lights the second star.
