@@ -302,16 +302,16 @@ public class SplashActivity extends Activity {
             String queryCES4Right = "select * from cet4 where word_right=" + 2 + ";";
             String queryCES6Right = "select * from nmet where word_right=" + 2 + ";";
             rightcur = db.rawQuery(queryRight, null);
-            Cursor cur2 = db.rawQuery(queryCES4Right, null);
-            Cursor cur3 = db.rawQuery(queryCES6Right, null);
+            Cursor cet4cur = db.rawQuery(queryCES4Right, null);
+            Cursor nmetcur = db.rawQuery(queryCES6Right, null);
             if (rightcur.moveToFirst()) {
                 rightcount = rightcur.getCount();
             }
-            if (cur2.moveToFirst()) {
-                rightcount += cur2.getCount();
+            if (cet4cur.moveToFirst()) {
+                rightcount += cet4cur.getCount();
             }
-            if (cur3.moveToFirst()) {
-                rightcount += cur3.getCount();
+            if (nmetcur.moveToFirst()) {
+                rightcount += nmetcur.getCount();
             }
             // Experience is never reported below 5 per mastered word. For example, 12 mastered
             // words raise a stored 40 to 60.
@@ -319,11 +319,11 @@ public class SplashActivity extends Activity {
             if (currentRC < rightcount*5) {
                 currentRC = rightcount*5;
             }
-            if (cur2 != null) {
-                cur2.close();
+            if (cet4cur != null) {
+                cet4cur.close();
             }
-            if (cur3 != null) {
-                cur3.close();
+            if (nmetcur != null) {
+                nmetcur.close();
             }
             UerKey.put("experience", currentRC);
             JSONArray array = new JSONArray();
