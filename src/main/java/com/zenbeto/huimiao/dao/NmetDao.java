@@ -22,7 +22,7 @@ public interface NmetDao {
 
 	public void updateWrongTypeFromWordId(Long wordid, int wrongtype);
 
-	public int getRightSizeFromPid(long pi);
+	public int getRightSizeFromPid(long pid);
 
 	public int getWordsNumFromTaskId(long taskid);
 }

@@ -59,12 +59,12 @@ public class NmetDaoImpl extends Dao implements NmetDao {
 	}
 
 	@Override
-	public List<WordInfo> getWordsFromPid(long planid) {
+	public List<WordInfo> getWordsFromPid(long pid) {
 		List<WordInfo> words = new ArrayList<WordInfo>();
 		// Rows come in table order; the second and third examples and bold1 and bold2 are not
 		// loaded.
 		Cursor cursor2 = db.rawQuery("select * from nmet where pid=?",
-				new String[] { planid + "" });
+				new String[] { pid + "" });
 		while (cursor2.moveToNext()) {
 			WordInfo wordinfo = new WordInfo();
 			wordinfo.id = cursor2.getLong(cursor2.getColumnIndex("id"));

@@ -12,10 +12,10 @@ import java.util.List;
 public interface WordDao {
 	public WordInfo getWordFromId(int id);
 	public WordInfo getWordInfoFromId(long id);
-	public int getRightSizeFromPid(long id);
+	public int getRightSizeFromPid(long pid);
 	public List<WordInfo> getWordsFromOtherPid(String bookname,long pid);
 	public long getOtherWordIdFormId(String bookname,long wordid);
-	public int getWordsNumFromTaskId(long bookId);
+	public int getWordsNumFromTaskId(long taskId);
 	
 	public List<WordExampInfo> getTask4WordFromId(long pid);
 	
@@ -29,7 +29,7 @@ public interface WordDao {
 	
 	public int getRightSizeFromOtherPid(String bookname,long pid);
 	
-	public void updateWrongTypeFromWordId(Long wordid,int role);
+	public void updateWrongTypeFromWordId(Long wordid,int wrongType);
 	
 	public String getChapterNameFromOtherPid(String bookname,long pid);
 

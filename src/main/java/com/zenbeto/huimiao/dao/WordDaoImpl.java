@@ -265,9 +265,9 @@ public class WordDaoImpl extends Dao implements WordDao {
 		return count;
 	}
 	@Override
-	public void updateWrongTypeFromWordId(Long wordid, int role) {
+	public void updateWrongTypeFromWordId(Long wordid, int wrongType) {
 		ContentValues values = new ContentValues();
-		values.put("word_right", role);
+		values.put("word_right", wrongType);
 		// Updates every row with this id; no row matched leaves the table unchanged.
 		db.update("word", values, "id=?", new String[] { wordid + "" });
 		db.close();
