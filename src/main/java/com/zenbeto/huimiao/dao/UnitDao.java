@@ -5,8 +5,8 @@ import com.zenbeto.huimiao.bean.Unit;
 import java.util.List;
 
 /**
- * Looks up units by parent id, passed as chaptercount.
+ * Looks up the units of a chapter, whose id is their pid.
  */
 public interface UnitDao {
-    List<Unit> getUnitFromPid(long chaptercount);
+    List<Unit> getUnitFromPid(long chapterId);
 }

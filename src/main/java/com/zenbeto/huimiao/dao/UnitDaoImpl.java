@@ -17,19 +17,19 @@ public class UnitDaoImpl extends Dao implements UnitDao {
     }
 
     @Override
-    public List<Unit> getUnitFromPid(long chaptercount) {
+    public List<Unit> getUnitFromPid(long chapterId) {
         List<Unit> units=new ArrayList<>();
         // Matches rows whose pid equals the argument. An empty list comes back when none match.
-        Cursor unitDao=db.rawQuery("select * from unit where pid = '"+chaptercount+"'",null);
-        while (unitDao.moveToNext()){
+        Cursor unitCursor=db.rawQuery("select * from unit where pid = '"+chapterId+"'",null);
+        while (unitCursor.moveToNext()){
             Unit unit=new Unit();
-            unit.id=unitDao.getLong(unitDao.getColumnIndex("id"));
-            unit.pid=unitDao.getLong(unitDao.getColumnIndex("pid"));
-            unit.unit_name=unitDao.getString(unitDao.getColumnIndex("unit_name"));
+            unit.id=unitCursor.getLong(unitCursor.getColumnIndex("id"));
+            unit.pid=unitCursor.getLong(unitCursor.getColumnIndex("pid"));
+            unit.unit_name=unitCursor.getString(unitCursor.getColumnIndex("unit_name"));
             units.add(unit);
         }
-        if(unitDao!=null){
-            unitDao.close();
+        if(unitCursor!=null){
+            unitCursor.close();
         }
         db.close();
         return units;
