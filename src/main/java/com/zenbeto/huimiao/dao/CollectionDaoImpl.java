@@ -20,32 +20,32 @@ public class CollectionDaoImpl extends Dao implements CollectionDao {
 
 	@Override
 	public List<CollectionEntity> getCollectionWords(long userid, long book_id) {
-		List<CollectionEntity> wrong_words = new ArrayList<CollectionEntity>();
-		Cursor wrongwordCursor = db.rawQuery("select * from " + "collection"
+		List<CollectionEntity> collectionWords = new ArrayList<CollectionEntity>();
+		Cursor collectionCursor = db.rawQuery("select * from " + "collection"
 				+ " where user_id = '" + userid + "' and book_id = '" + book_id
 				+ "'", null);
-		while (wrongwordCursor.moveToNext()) {
+		while (collectionCursor.moveToNext()) {
 			CollectionEntity info = new CollectionEntity();
 			// book_id and user_id come from the arguments, not the row, which the where clause
 			// guarantees equal.
 			info.book_id = book_id;
 			info.user_id = userid;
-			info.insert_time = wrongwordCursor.getString(wrongwordCursor
+			info.insert_time = collectionCursor.getString(collectionCursor
 					.getColumnIndex("insert_time"));
-			info.word_id = wrongwordCursor.getLong(wrongwordCursor
+			info.word_id = collectionCursor.getLong(collectionCursor
 					.getColumnIndex("word_id"));
-			info.word_name = wrongwordCursor.getString(wrongwordCursor
+			info.word_name = collectionCursor.getString(collectionCursor
 					.getColumnIndex("word_name"));
-			info.word_sound = wrongwordCursor.getString(wrongwordCursor
+			info.word_sound = collectionCursor.getString(collectionCursor
 					.getColumnIndex("word_sound"));
-			info.word_tran = wrongwordCursor.getString(wrongwordCursor
+			info.word_tran = collectionCursor.getString(collectionCursor
 					.getColumnIndex("word_tran"));
-			wrong_words.add(info);
+			collectionWords.add(info);
 		}
-		wrongwordCursor.close();
+		collectionCursor.close();
 		db.close();
 
-		return wrong_words;
+		return collectionWords;
 	}
 
 	@Override
@@ -107,39 +107,39 @@ public class CollectionDaoImpl extends Dao implements CollectionDao {
 	@Override
 	public List<CollectionEntity> getCollectionWords(long user_id,
 			long book_id, boolean time) {
-		List<CollectionEntity> wrong_words = new ArrayList<CollectionEntity>();
-		Cursor wrongwordCursor;
+		List<CollectionEntity> collectionWords = new ArrayList<CollectionEntity>();
+		Cursor collectionCursor;
 		// insert_time is compared as text, so ordering is only chronological if the stored format
 		// sorts lexically.
 		if (time) {
-			wrongwordCursor = db.rawQuery("select * from " + "collection"
+			collectionCursor = db.rawQuery("select * from " + "collection"
 					+ " where user_id = '" + user_id + "' and book_id = '"
 					+ book_id + "' order by " + "insert_time" + " asc ", null);
 		} else {
-			wrongwordCursor = db.rawQuery("select * from " + "collection"
+			collectionCursor = db.rawQuery("select * from " + "collection"
 					+ " where user_id = '" + user_id + "' and book_id = '"
 					+ book_id + "' order by " + "insert_time" + " desc ", null);
 		}
-		while (wrongwordCursor.moveToNext()) {
+		while (collectionCursor.moveToNext()) {
 			CollectionEntity info = new CollectionEntity();
 			info.book_id = book_id;
 			info.user_id = user_id;
-			info.insert_time = wrongwordCursor.getString(wrongwordCursor
+			info.insert_time = collectionCursor.getString(collectionCursor
 					.getColumnIndex("insert_time"));
-			info.word_id = wrongwordCursor.getLong(wrongwordCursor
+			info.word_id = collectionCursor.getLong(collectionCursor
 					.getColumnIndex("word_id"));
-			info.word_name = wrongwordCursor.getString(wrongwordCursor
+			info.word_name = collectionCursor.getString(collectionCursor
 					.getColumnIndex("word_name"));
-			info.word_sound = wrongwordCursor.getString(wrongwordCursor
+			info.word_sound = collectionCursor.getString(collectionCursor
 					.getColumnIndex("word_sound"));
-			info.word_tran = wrongwordCursor.getString(wrongwordCursor
+			info.word_tran = collectionCursor.getString(collectionCursor
 					.getColumnIndex("word_tran"));
-			wrong_words.add(info);
+			collectionWords.add(info);
 		}
-		wrongwordCursor.close();
+		collectionCursor.close();
 		db.close();
 
-		return wrong_words;
+		return collectionWords;
 	}
 
 	@Override
