@@ -20,18 +20,18 @@ public class Right1DaoImpl extends Dao implements Right1Dao {
     @Override
     public List<Right> getRightsFromUidAndTask(long uid, long task_id) {
         List<Right> rights=new ArrayList<>();
-        Cursor rolecur=db.rawQuery("select * from right1 where user_id ='"+uid+"' and task_id =' "+task_id+"'",null);
-        while (rolecur.moveToNext()){
+        Cursor rightCursor=db.rawQuery("select * from right1 where user_id ='"+uid+"' and task_id =' "+task_id+"'",null);
+        while (rightCursor.moveToNext()){
             Right right=new Right();
             // right_lv is read with getInt, so any fractional part stored is dropped.
-            right.right_lv=rolecur.getInt(rolecur.getColumnIndex("right_lv"));
+            right.right_lv=rightCursor.getInt(rightCursor.getColumnIndex("right_lv"));
             // task_id is taken from the argument, narrowed to int, rather than read from the row.
             right.task_id=(int)task_id;
             right.user_id=""+uid;
             rights.add(right);
         }
-        if(rolecur!=null){
-            rolecur.close();
+        if(rightCursor!=null){
+            rightCursor.close();
         }
         db.close();
         return  rights;
@@ -41,16 +41,16 @@ public class Right1DaoImpl extends Dao implements Right1Dao {
     @Override
     public List<Right> getRightsFromUid(long uid) {
         List<Right> rights=new ArrayList<>();
-        Cursor rolecur=db.rawQuery("select * from right1 where user_id ='"+uid+"'",null);
-        while (rolecur.moveToNext()){
+        Cursor rightCursor=db.rawQuery("select * from right1 where user_id ='"+uid+"'",null);
+        while (rightCursor.moveToNext()){
             Right right=new Right();
-            right.right_lv=rolecur.getInt(rolecur.getColumnIndex("right_lv"));
-            right.task_id=rolecur.getInt(rolecur.getColumnIndex("task_id"));
+            right.right_lv=rightCursor.getInt(rightCursor.getColumnIndex("right_lv"));
+            right.task_id=rightCursor.getInt(rightCursor.getColumnIndex("task_id"));
             right.user_id=""+uid;
             rights.add(right);
         }
-        if(rolecur!=null){
-            rolecur.close();
+        if(rightCursor!=null){
+            rightCursor.close();
         }
         db.close();
         return rights;
@@ -68,13 +68,13 @@ public class Right1DaoImpl extends Dao implements Right1Dao {
 
     @Override
     public void insertOrReplaceData(long uid, long task_id, double right_lv) {
-        Cursor rolecur=db.rawQuery("select * from right1 where user_id ='"+uid+"' and task_id =' "+task_id+"'",null);
+        Cursor rightCursor=db.rawQuery("select * from right1 where user_id ='"+uid+"' and task_id =' "+task_id+"'",null);
         // Existing rows for this user and task are deleted first, so one row remains after the
         // insert.
-        if (rolecur.getCount() > 0) {
+        if (rightCursor.getCount() > 0) {
             db.delete("right1", "user_id = ? and task_id = ?", new String[]{uid + "", task_id + ""});
         }
-        rolecur.close();
+        rightCursor.close();
         ContentValues values=new ContentValues();
         values.put("user_id",uid);
         values.put("task_id",task_id);

@@ -20,17 +20,17 @@ public class Right3DaoImpl extends Dao implements Right3Dao {
     @Override
     public List<Right> getRightsFromUidAndTask(long uid, long task_id) {
         List<Right> rights=new ArrayList<>();
-        Cursor rolecur=db.rawQuery("select * from right3 where user_id ='"+uid+"' and task_id =' "+task_id+"'",null);
-        while (rolecur.moveToNext()){
+        Cursor rightCursor=db.rawQuery("select * from right3 where user_id ='"+uid+"' and task_id =' "+task_id+"'",null);
+        while (rightCursor.moveToNext()){
             Right right=new Right();
             // getInt drops any fractional part of the stored right_lv.
-            right.right_lv=rolecur.getInt(rolecur.getColumnIndex("right_lv"));
+            right.right_lv=rightCursor.getInt(rightCursor.getColumnIndex("right_lv"));
             right.task_id=(int)task_id;
             right.user_id=""+uid;
             rights.add(right);
         }
-        if(rolecur!=null){
-            rolecur.close();
+        if(rightCursor!=null){
+            rightCursor.close();
         }
         db.close();
         return  rights;
@@ -40,16 +40,16 @@ public class Right3DaoImpl extends Dao implements Right3Dao {
     @Override
     public List<Right> getRightsFromUid(long uid) {
         List<Right> rights=new ArrayList<>();
-        Cursor rolecur=db.rawQuery("select * from right3 where user_id ='"+uid+"'",null);
-        while (rolecur.moveToNext()){
+        Cursor rightCursor=db.rawQuery("select * from right3 where user_id ='"+uid+"'",null);
+        while (rightCursor.moveToNext()){
             Right right=new Right();
-            right.right_lv=rolecur.getInt(rolecur.getColumnIndex("right_lv"));
-            right.task_id=rolecur.getInt(rolecur.getColumnIndex("task_id"));
+            right.right_lv=rightCursor.getInt(rightCursor.getColumnIndex("right_lv"));
+            right.task_id=rightCursor.getInt(rightCursor.getColumnIndex("task_id"));
             right.user_id=""+uid;
             rights.add(right);
         }
-        if(rolecur!=null){
-            rolecur.close();
+        if(rightCursor!=null){
+            rightCursor.close();
         }
         db.close();
         return rights;
@@ -67,12 +67,12 @@ public class Right3DaoImpl extends Dao implements Right3Dao {
 
     @Override
     public void insertOrReplaceData(long uid, long task_id, double right_lv) {
-        Cursor rolecur=db.rawQuery("select * from right3 where user_id ='"+uid+"' and task_id =' "+task_id+"'",null);
+        Cursor rightCursor=db.rawQuery("select * from right3 where user_id ='"+uid+"' and task_id =' "+task_id+"'",null);
         // Deleting the matching rows before insert leaves one row per user and task.
-        if (rolecur.getCount() > 0) {
+        if (rightCursor.getCount() > 0) {
             db.delete("right3", "user_id = ? and task_id = ?", new String[]{uid + "", task_id + ""});
         }
-        rolecur.close();
+        rightCursor.close();
 
         ContentValues values=new ContentValues();
         values.put("user_id",uid);

@@ -21,11 +21,11 @@ public class RightDaoImpl extends Dao implements RightDao {
     @Override
     public List<RightOther> getRightsFromUidAndTask(long uid, long task_id, long book_id) {
         List<RightOther> rightOthers=new ArrayList<>();
-        Cursor rolecur=db.rawQuery("select * from right where user_id ='"+uid+"' and task_id =' "+task_id+ "' and book_id = '"+book_id+"'",null);
-        while (rolecur.moveToNext()){
+        Cursor rightCursor=db.rawQuery("select * from right where user_id ='"+uid+"' and task_id =' "+task_id+ "' and book_id = '"+book_id+"'",null);
+        while (rightCursor.moveToNext()){
             RightOther rightOther=new RightOther();
             // getInt drops any fractional part of the stored right_lv.
-            rightOther.right_lv=rolecur.getInt(rolecur.getColumnIndex("right_lv"));
+            rightOther.right_lv=rightCursor.getInt(rightCursor.getColumnIndex("right_lv"));
             rightOther.task_id=(int)task_id;
             rightOther.user_id=""+uid;
             // task_id and book_id come from the arguments rather than from the row.
@@ -33,8 +33,8 @@ public class RightDaoImpl extends Dao implements RightDao {
 
             rightOthers.add(rightOther);
         }
-        if(rolecur!=null){
-            rolecur.close();
+        if(rightCursor!=null){
+            rightCursor.close();
         }
         db.close();
         return  rightOthers;
@@ -44,17 +44,17 @@ public class RightDaoImpl extends Dao implements RightDao {
     @Override
     public List<RightOther> getRightsFromUid(long uid,long book_id) {
         List<RightOther> rightOthers=new ArrayList<>();
-        Cursor rolecur=db.rawQuery("select * from right where user_id ='"+uid+"'and book_id = '"+book_id+"'",null);
-        while (rolecur.moveToNext()){
+        Cursor rightCursor=db.rawQuery("select * from right where user_id ='"+uid+"'and book_id = '"+book_id+"'",null);
+        while (rightCursor.moveToNext()){
             RightOther rightOther=new RightOther();
-            rightOther.right_lv=rolecur.getInt(rolecur.getColumnIndex("right_lv"));
-            rightOther.task_id=rolecur.getInt(rolecur.getColumnIndex("task_id"));
+            rightOther.right_lv=rightCursor.getInt(rightCursor.getColumnIndex("right_lv"));
+            rightOther.task_id=rightCursor.getInt(rightCursor.getColumnIndex("task_id"));
             rightOther.user_id=""+uid;
             rightOther.book_id=book_id;
             rightOthers.add(rightOther);
         }
-        if(rolecur!=null){
-            rolecur.close();
+        if(rightCursor!=null){
+            rightCursor.close();
         }
         db.close();
         return rightOthers;
@@ -76,13 +76,13 @@ public class RightDaoImpl extends Dao implements RightDao {
 
     @Override
     public void insertOrReplaceData(long uid, long task_id, double right_lv,long book_id) {
-        Cursor rolecur=db.rawQuery("select * from right where user_id ='"+uid+"' and task_id =' "+task_id+ "' and book_id = '"+book_id+"'",null);
+        Cursor rightCursor=db.rawQuery("select * from right where user_id ='"+uid+"' and task_id =' "+task_id+ "' and book_id = '"+book_id+"'",null);
         // All three keys must match for the delete, so rows for the same task in other books are
         // kept.
-        if (rolecur.getCount() > 0) {
+        if (rightCursor.getCount() > 0) {
             db.delete("right", "user_id = ? and task_id = ? and book_id = ?", new String[]{uid + "", task_id + "",book_id+""});
         }
-        rolecur.close();
+        rightCursor.close();
 
         ContentValues values=new ContentValues();
         values.put("user_id",uid);
