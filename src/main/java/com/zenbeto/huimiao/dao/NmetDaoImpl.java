@@ -103,7 +103,6 @@ public class NmetDaoImpl extends Dao implements NmetDao {
 
 	@Override
 	public int getRightSizeFromPid(long pid) {
-		List<WordInfo> words = new ArrayList<WordInfo>();
 		Cursor cursor2 = db.rawQuery(
 				"select * from nmet where pid=? and word_right = ?",
 				new String[] { pid + "", "2" });
@@ -118,7 +117,6 @@ public class NmetDaoImpl extends Dao implements NmetDao {
 	@Override
 	public int getWordsNumFromTaskId(long taskid) {
 		// Counts the words whose pid equals the task id.
-		List<WordInfo> words = new ArrayList<WordInfo>();
 		Cursor cursor2 = db.rawQuery("select * from nmet where pid=?",
 				new String[] { taskid + "" });
 		int size = cursor2.getCount();
