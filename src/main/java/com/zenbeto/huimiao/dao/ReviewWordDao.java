@@ -65,7 +65,7 @@ public class ReviewWordDao {
 
     //生词表
     public HashMap<Long,String> getCollectionWordList(){
-        HashMap<Long,String> wrongWords=new HashMap<>();
+        HashMap<Long,String> collectionWords=new HashMap<>();
         MyDatabase database=new MyDatabase(mContext);
         SQLiteDatabase db=database.getWritableDatabase();
         long user_id = DataStoreUtil.getLong(mContext, DataStoreUtil.userid);
@@ -74,13 +74,13 @@ public class ReviewWordDao {
         while(wordCountCur.moveToNext()){
             long wordId=wordCountCur.getLong(wordCountCur.getColumnIndex("word_id"));
             String time=wordCountCur.getString(wordCountCur.getColumnIndex("insert_time"));
-            wrongWords.put(wordId,time);
+            collectionWords.put(wordId,time);
         }
         wordCountCur.close();
         if(db.isOpen()){
             db.close();
         }
-        return wrongWords;
+        return collectionWords;
     }
 
     public List<WrongWordBean> getWrongList(){
@@ -137,12 +137,12 @@ public class ReviewWordDao {
      * wrong-list bucket.
      */
     public HashMap<Long,String> getTotalWordList(){
-        HashMap<Long,String> wrongWords=new HashMap<>();
-        HashMap<Long,String> map1=getCollectionWordList();
-        HashMap<Long,String> map2=getWrongWordList();
-        wrongWords.putAll(modefyHashMap(map1));
-        wrongWords.putAll(modefyHashMap(map2));
-        return wrongWords;
+        HashMap<Long,String> totalWords=new HashMap<>();
+        HashMap<Long,String> collectionWords=getCollectionWordList();
+        HashMap<Long,String> wrongWords=getWrongWordList();
+        totalWords.putAll(modefyHashMap(collectionWords));
+        totalWords.putAll(modefyHashMap(wrongWords));
+        return totalWords;
     }
 
 
@@ -153,7 +153,7 @@ public class ReviewWordDao {
     public HashMap<Long,String> modefyHashMap( HashMap<Long,String> map){
         //获取当前的时间
         Date date = new Date(System.currentTimeMillis());
-        HashMap<Long,String> wrongWords=new HashMap<>();
+        HashMap<Long,String> labelledWords=new HashMap<>();
         // java.sql.Date prints as yyyy-mm-dd, so the day count uses whole calendar dates without
         // time of day.
         String currentTime=date.toString();
@@ -176,28 +176,28 @@ public class ReviewWordDao {
                 // With <=30 the counter admits values 0 through 30, so at most 31 words per
                 // bucket.
                 if(oneDay<=30){
-                    wrongWords.put(key,"1天前");
+                    labelledWords.put(key,"1天前");
                     oneDay++;
                 }
             }else if(days<4&&days>=2){
                 if(twoDay<=30){
-                    wrongWords.put(key,"2天前");
+                    labelledWords.put(key,"2天前");
                     twoDay++;
                 }
             }else if(days<7&&days>=4){
                 if(fourDay<=30){
-                    wrongWords.put(key,"4天前");
+                    labelledWords.put(key,"4天前");
                     fourDay++;
                 }
             }else if(days<15&&days>=7){
                 if(sevenDay<=30){
-                    wrongWords.put(key,"7天前");
+                    labelledWords.put(key,"7天前");
                     sevenDay++;
                 }
             }
             else if(days>=15){
                 if(fifDay<=30){
-                    wrongWords.put(key,"15天前");
+                    labelledWords.put(key,"15天前");
                     fifDay++;
                 }
             }
@@ -205,7 +205,7 @@ public class ReviewWordDao {
 
         }
 
-        return wrongWords;
+        return labelledWords;
     }
 
 
