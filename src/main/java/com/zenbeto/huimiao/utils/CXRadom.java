@@ -39,29 +39,29 @@ public class CXRadom {
     /**
      * Builds four answer choices: three other translations from the word table plus the given
      * translation last. The translation is expected to contain "." and "，"; when "." is missing,
-     * aa1 is empty.
+     * partOfSpeech is empty.
      */
     public static List<String> getWrongAn(Context mcontext, String translation) {
         //判断词义
-        String aa1 = translation.substring(0, translation.indexOf(".") + 1);
-        int aa2 = translation.indexOf("，");//逗号的位置
-        int aa3 = translation.length();//总长
-        String str = "";
-        String str1 = "";
-        String str2 = "";
+        String partOfSpeech = translation.substring(0, translation.indexOf(".") + 1);
+        int commaIndex = translation.indexOf("，");//逗号的位置
+        int length = translation.length();//总长
+        String beforeCommaMask = "";
+        String afterCommaMask = "";
+        String wholeMask = "";
         // One "_" per character between the part of speech and the "，", assuming a two-character
         // prefix such as "n."; LIKE then asks for the same length before the comma. With no "，",
-        // aa2 is -1 and this loop adds nothing.
-        for (int i = 0; i < aa2 - 2; i++) {
-            str += "_";
+        // commaIndex is -1 and this loop adds nothing.
+        for (int i = 0; i < commaIndex - 2; i++) {
+            beforeCommaMask += "_";
         }
         // Counts the characters after the "，": for a length of 9 with the comma at index 4, this
         // is 9 - 4 - 1 = 4 underscores.
-        for (int i = 0; i < aa3 - aa2 - 1; i++) {
-            str1 += "_";
+        for (int i = 0; i < length - commaIndex - 1; i++) {
+            afterCommaMask += "_";
         }
-        for (int i = 0; i < aa3; i++) {
-            str2 += "_";
+        for (int i = 0; i < length; i++) {
+            wholeMask += "_";
         }
         // limit and offset are concatenated into the SQL, while the translation text is passed as
         // a bound argument.
@@ -69,7 +69,7 @@ public class CXRadom {
         MyDatabase helper = new MyDatabase(mcontext);
         SQLiteDatabase db = helper.getWritableDatabase();
         List<String> list = new ArrayList<>();
-        cursor_1 = db.rawQuery(sql, new String[]{aa1 + str + "，" + str1, translation});
+        cursor_1 = db.rawQuery(sql, new String[]{partOfSpeech + beforeCommaMask + "，" + afterCommaMask, translation});
         while (cursor_1.moveToNext()) {
             String answer = cursor_1.getString(cursor_1.getColumnIndex("word_translation"));
             list.add(answer);
@@ -80,7 +80,7 @@ public class CXRadom {
         if (list.size() < 3) {
             sql = "select word_translation from word where word_translation like ? and word_translation!=?  limit '" + limit + "' offset '" + offset + "'";
             list = new ArrayList<>();
-            cursor_2 = db.rawQuery(sql, new String[]{aa1 + str2, translation});
+            cursor_2 = db.rawQuery(sql, new String[]{partOfSpeech + wholeMask, translation});
             while (cursor_2.moveToNext()) {
                 String answer = cursor_2.getString(cursor_2.getColumnIndex("word_translation"));
                 list.add(answer);
@@ -88,7 +88,7 @@ public class CXRadom {
             if (list.size() < 3) {
                 sql = "select word_translation from word where word_translation like ? and word_translation!=? limit '" + limit + "' offset '" + offset + "'";
                 list = new ArrayList<>();
-                cursor_3 = db.rawQuery(sql, new String[]{aa1 + "%", translation});
+                cursor_3 = db.rawQuery(sql, new String[]{partOfSpeech + "%", translation});
                 while (cursor_3.moveToNext()) {
                     String answer = cursor_3.getString(cursor_3.getColumnIndex("word_translation"));
                     list.add(answer);
@@ -107,17 +107,17 @@ public class CXRadom {
 
 
 
-        List<String> list2 = new ArrayList<>();
+        List<String> choices = new ArrayList<>();
         // nextInt needs a bound above zero, so list must hold at least three entries; otherwise
         // this throws. With 10 rows, j is in 0..7, so js + 2 stays within range.
         int j = new Random().nextInt(list.size() - 2);
         int js = Math.abs(j);
-        list2.add(list.get(js));
-        list2.add(list.get(js+1));
-        list2.add(list.get(js+2));
+        choices.add(list.get(js));
+        choices.add(list.get(js+1));
+        choices.add(list.get(js+2));
         // The correct answer always comes fourth, so callers must shuffle the choices if the order
         // matters.
-        list2.add(translation);
+        choices.add(translation);
         // The static cursors keep whatever a previous call left behind, so some may already be
         // closed when this runs again.
         if (cursor_1 != null) {
@@ -135,7 +135,7 @@ public class CXRadom {
         if (db != null) {
             db.close();
         }
-        return list2;
+        return choices;
     }
 
     /**
@@ -147,23 +147,23 @@ public class CXRadom {
         // Strips apostrophes because wordName is pasted straight into the SQL below, where a quote
         // would break the string literal.
         wordName = wordName.replace("'", "");
-        List<String> lista = new ArrayList<>();
-        lista.add("con");
-        lista.add("com");
-        lista.add("de");
-        lista.add("im");
-        lista.add("in");
-        lista.add("pre");
-        lista.add("pro");
-        lista.add("dis");
-        lista.add("en");
-        lista.add("em");
-        List<String> listb = new ArrayList<>();
-        listb.add("er");
-        listb.add("ion");
-        listb.add("tive");
-        listb.add("ary");
-        listb.add("cal");
+        List<String> prefixes = new ArrayList<>();
+        prefixes.add("con");
+        prefixes.add("com");
+        prefixes.add("de");
+        prefixes.add("im");
+        prefixes.add("in");
+        prefixes.add("pre");
+        prefixes.add("pro");
+        prefixes.add("dis");
+        prefixes.add("en");
+        prefixes.add("em");
+        List<String> suffixes = new ArrayList<>();
+        suffixes.add("er");
+        suffixes.add("ion");
+        suffixes.add("tive");
+        suffixes.add("ary");
+        suffixes.add("cal");
 
         MyDatabase helper = new MyDatabase(mcontext);
         SQLiteDatabase db = helper.getWritableDatabase();
@@ -171,113 +171,113 @@ public class CXRadom {
         int wordLength = wordName.length();
         // The ternaries trim each slice for short words; for "go", the prefix is "go" and every
         // suffix is "go".
-        String aa1 = wordName.substring(0, (3 > wordName.length() ? wordName.length() : 3));//判断三位前缀
-        String aa2 = wordName.substring((wordLength - 2) < 0 ? 0 : (wordLength - 2), wordLength);//两位后缀
-        String aa3 = wordName.substring((wordLength - 3) < 0 ? 0 : (wordLength - 3), wordLength);//三位后缀
-        String aa4 = wordName.substring((wordLength - 4) < 0 ? 0 : (wordLength - 4), wordLength);//四位后缀
-        for (int i = 0; i < lista.size(); i++) {
-            if (aa1.equals(lista.get(i))) {
+        String prefix = wordName.substring(0, (3 > wordName.length() ? wordName.length() : 3));//判断三位前缀
+        String suffix2 = wordName.substring((wordLength - 2) < 0 ? 0 : (wordLength - 2), wordLength);//两位后缀
+        String suffix3 = wordName.substring((wordLength - 3) < 0 ? 0 : (wordLength - 3), wordLength);//三位后缀
+        String suffix4 = wordName.substring((wordLength - 4) < 0 ? 0 : (wordLength - 4), wordLength);//四位后缀
+        for (int i = 0; i < prefixes.size(); i++) {
+            if (prefix.equals(prefixes.get(i))) {
                 flag = true;
             }
         }
-        List<String> list22 = null;
+        List<String> candidates = null;
         if (!flag) {//不是采用三位前缀，那么就采用两位前缀
-            aa1 = wordName.substring(0, (2 > wordName.length() ? wordName.length() : 2));//判断两位前缀
-            for (int i = 0; i < lista.size(); i++) {
-                if (aa1.equals(lista.get(i))) {
+            prefix = wordName.substring(0, (2 > wordName.length() ? wordName.length() : 2));//判断两位前缀
+            for (int i = 0; i < prefixes.size(); i++) {
+                if (prefix.equals(prefixes.get(i))) {
                     flag = true;
                 }
             }
             if (flag) {//当命中两位前缀时
                 // Unlike the other branches, this query leaves out length(answer_one) = 0; fewer
                 // than three rows fall back to any other words below.
-                String sql = "select distinct word_name from word where word_name like '" + aa1 + "%' and word_name!='" + wordName + "' limit '" + limit + "' offset '" + offset + "'";
+                String sql = "select distinct word_name from word where word_name like '" + prefix + "%' and word_name!='" + wordName + "' limit '" + limit + "' offset '" + offset + "'";
                 cursor = db.rawQuery(sql, null);
-                list22 = new ArrayList<>();
+                candidates = new ArrayList<>();
                 while (cursor.moveToNext()) {
                     String answer = cursor.getString(cursor.getColumnIndex("word_name"));
-                    list22.add(answer);
+                    candidates.add(answer);
                 }
             } else {//不是前缀，那么就采用后缀
-                for (int i = 0; i < listb.size(); i++) {
+                for (int i = 0; i < suffixes.size(); i++) {
                     //两位后缀判断
-                    if (aa2.equals(listb.get(i))) {
+                    if (suffix2.equals(suffixes.get(i))) {
                         flag = true;
                     }
                 }
                 if (flag) {
                     //当命中两位后缀时
-                    System.out.println("采用俩位后缀" + aa2);
-                    String sql = "select distinct word_name from word where word_name like '%" + aa2 + "' and word_name!='" + wordName + "' and length(answer_one) = 0  limit '" + limit + "' offset '" + offset + "'";
+                    System.out.println("采用俩位后缀" + suffix2);
+                    String sql = "select distinct word_name from word where word_name like '%" + suffix2 + "' and word_name!='" + wordName + "' and length(answer_one) = 0  limit '" + limit + "' offset '" + offset + "'";
                     cursor2 = db.rawQuery(sql, null);
-                    list22 = new ArrayList<>();
+                    candidates = new ArrayList<>();
                     while (cursor2.moveToNext()) {
                         String answer = cursor2.getString(cursor2.getColumnIndex("word_name"));
-                        list22.add(answer);
+                        candidates.add(answer);
                     }
                 } else {//不是两位后缀
-                    for (int i = 0; i < listb.size(); i++) {
+                    for (int i = 0; i < suffixes.size(); i++) {
                         //三位后缀判断
-                        if (aa3.equals(listb.get(i))) {
+                        if (suffix3.equals(suffixes.get(i))) {
                             flag = true;
                         }
                     }
                     if (flag) {//采用三位后缀
-                        System.out.println("采用三位后缀" + aa3);
-                        String sql = "select distinct word_name from word where word_name like '%" + aa3 + "' and word_name!='" + wordName + "' and length(answer_one) = 0 limit '" + limit + "' offset '" + offset + "'";
+                        System.out.println("采用三位后缀" + suffix3);
+                        String sql = "select distinct word_name from word where word_name like '%" + suffix3 + "' and word_name!='" + wordName + "' and length(answer_one) = 0 limit '" + limit + "' offset '" + offset + "'";
                         cursor3 = db.rawQuery(sql, null);
-                        list22 = new ArrayList<>();
+                        candidates = new ArrayList<>();
                         while (cursor3.moveToNext()) {
                             String answer = cursor3.getString(cursor3.getColumnIndex("word_name"));
-                            list22.add(answer);
+                            candidates.add(answer);
                         }
                     } else {
                         //没有命中三位后缀
-                        for (int i = 0; i < listb.size(); i++) {
+                        for (int i = 0; i < suffixes.size(); i++) {
                             //四位后缀判断
-                            if (aa4.equals(listb.get(i))) {
+                            if (suffix4.equals(suffixes.get(i))) {
                                 flag = true;
                             }
                         }
                         if (flag) {//命中四位后缀
-                            System.out.println("采用四位后缀" + aa4);
-                            String sql = "select distinct word_name from word where word_name like '%" + aa4 + "' and word_name!='" + wordName + "' and length(answer_one) = 0 limit '" + limit + "' offset '" + offset + "'";
+                            System.out.println("采用四位后缀" + suffix4);
+                            String sql = "select distinct word_name from word where word_name like '%" + suffix4 + "' and word_name!='" + wordName + "' and length(answer_one) = 0 limit '" + limit + "' offset '" + offset + "'";
                             cursor4 = db.rawQuery(sql, null);
-                            list22 = new ArrayList<>();
+                            candidates = new ArrayList<>();
                             while (cursor4.moveToNext()) {
                                 String answer = cursor4.getString(cursor4.getColumnIndex("word_name"));
-                                list22.add(answer);
+                                candidates.add(answer);
                             }
                         } else {//没有命中四位后缀
                             //截取前两位
 
-                            String aaa = wordName.substring(0, (2 > wordLength ? wordLength : 2));
-                            String sql = "select distinct word_name from word where word_name like '" + aaa + "%' and word_name!='" + wordName + "' and length(answer_one) = 0 limit '" + limit + "' offset '" + offset + "'";
+                            String head = wordName.substring(0, (2 > wordLength ? wordLength : 2));
+                            String sql = "select distinct word_name from word where word_name like '" + head + "%' and word_name!='" + wordName + "' and length(answer_one) = 0 limit '" + limit + "' offset '" + offset + "'";
                             cursor5 = db.rawQuery(sql, null);
-                            list22 = new ArrayList<>();
+                            candidates = new ArrayList<>();
                             while (cursor5.moveToNext()) {
                                 String answer = cursor5.getString(cursor5.getColumnIndex("word_name"));
-                                list22.add(answer);
+                                candidates.add(answer);
                             }
                             //篩選之後可能只剩一两个了
-                            if (list22.size() < 3) {
-                                aaa = wordName.substring(0, 1);
-                                sql = "select distinct word_name from word where word_name like '" + aaa + "%' and word_name!='" + wordName + "' and length(answer_one) = 0 limit '" + limit + "' offset '" + offset + "'";
+                            if (candidates.size() < 3) {
+                                head = wordName.substring(0, 1);
+                                sql = "select distinct word_name from word where word_name like '" + head + "%' and word_name!='" + wordName + "' and length(answer_one) = 0 limit '" + limit + "' offset '" + offset + "'";
                                 cursor6 = db.rawQuery(sql, null);
-                                list22 = new ArrayList<>();
+                                candidates = new ArrayList<>();
                                 while (cursor6.moveToNext()) {
                                     String answer = cursor6.getString(cursor6.getColumnIndex("word_name"));
-                                    list22.add(answer);
+                                    candidates.add(answer);
                                 }
-                                if (list22.size() < 3) {
+                                if (candidates.size() < 3) {
                                     // The last resort has no filter at all, so wordName itself can
                                     // be picked as a distractor.
                                     sql = "select distinct word_name from word  limit '" + limit + "' offset '" + offset + "'";
                                     cursor7 = db.rawQuery(sql, null);
-                                    list22 = new ArrayList<>();
+                                    candidates = new ArrayList<>();
                                     while (cursor7.moveToNext()) {
                                         String answer = cursor7.getString(cursor7.getColumnIndex("word_name"));
-                                        list22.add(answer);
+                                        candidates.add(answer);
                                     }
                                 }
 
@@ -287,34 +287,34 @@ public class CXRadom {
                 }
             }
         } else {//三位前缀
-            System.out.println(aa1 + "前缀采用三位前缀");
-            String sql = "select distinct word_name from word where word_name like '" + aa1 + "%' and word_name!='" + wordName + "' and length(answer_one) = 0  limit '" + limit + "' offset '" + offset + "'";
+            System.out.println(prefix + "前缀采用三位前缀");
+            String sql = "select distinct word_name from word where word_name like '" + prefix + "%' and word_name!='" + wordName + "' and length(answer_one) = 0  limit '" + limit + "' offset '" + offset + "'";
             cursor8 = db.rawQuery(sql, null);
-            list22 = new ArrayList<>();
+            candidates = new ArrayList<>();
             while (cursor8.moveToNext()) {
                 String answer = cursor8.getString(cursor8.getColumnIndex("word_name"));
-                list22.add(answer);
+                candidates.add(answer);
             }
         }
 
-        if (list22.size() < 3) {//前缀或后缀命中的单词不足三个时，任取其他单词
+        if (candidates.size() < 3) {//前缀或后缀命中的单词不足三个时，任取其他单词
             Cursor others = db.rawQuery("select distinct word_name from word where word_name!=? limit '" + limit + "' offset '" + offset + "'", new String[]{wordName});
-            list22 = new ArrayList<>();
+            candidates = new ArrayList<>();
             while (others.moveToNext()) {
-                list22.add(others.getString(others.getColumnIndex("word_name")));
+                candidates.add(others.getString(others.getColumnIndex("word_name")));
             }
             others.close();
         }
 
-        List<String> list2 = new ArrayList<>();
-        // Needs at least three entries in list22, which only a table of fewer than four words
+        List<String> choices = new ArrayList<>();
+        // Needs at least three entries in candidates, which only a table of fewer than four words
         // leaves short; nextInt then gets a bound of zero or less and throws.
-        int j = new Random().nextInt(list22.size() - 2);
+        int j = new Random().nextInt(candidates.size() - 2);
         int js = Math.abs(j);
-        list2.add(list22.get(js));
-        list2.add(list22.get(js+1));
-        list2.add(list22.get(js+2));
-        list2.add(wordName);
+        choices.add(candidates.get(js));
+        choices.add(candidates.get(js+1));
+        choices.add(candidates.get(js+2));
+        choices.add(wordName);
         if (cursor != null) {
             cursor.close();
         }
@@ -340,7 +340,7 @@ public class CXRadom {
             cursor8.close();
         }
         db.close();
-        return list2;
+        return choices;
     }
 
 
