@@ -276,7 +276,7 @@ public class UpDateDataUtil {
 
                 String insertWrongWordSql = "replace into wrong_word (user_id,word_id,insert_time) values (?,?,?);";
 
-                String rightWordIdCondition = "update word set word_right='1' where id in (";
+                String wrongWordIdCondition = "update word set word_right='1' where id in (";
 
 
                 // A non-null wrongList replaces this user's wrong_word rows; other users' rows
@@ -288,13 +288,13 @@ public class UpDateDataUtil {
 
                     // Each id adds ",'id'" and replaceFirst strips the leading comma, so ids 3 and
                     // 8 give "in ('3','8')". An empty list leaves "in ()", which SQLite rejects.
-                    rightWordIdCondition = rightWordIdCondition.concat(",'").concat(String.valueOf(wrongWordBean.wordId)).concat("'");
+                    wrongWordIdCondition = wrongWordIdCondition.concat(",'").concat(String.valueOf(wrongWordBean.wordId)).concat("'");
                 }
 
-                rightWordIdCondition = rightWordIdCondition.replaceFirst(",", "");
-                rightWordIdCondition = rightWordIdCondition.concat(")");
+                wrongWordIdCondition = wrongWordIdCondition.replaceFirst(",", "");
+                wrongWordIdCondition = wrongWordIdCondition.concat(")");
 
-                sqLiteDatabase.execSQL(rightWordIdCondition);
+                sqLiteDatabase.execSQL(wrongWordIdCondition);
             }
 
             List<CollectionWordBean> collectionWordBeanList = wordDataBean.collectionList;
