@@ -22,13 +22,13 @@ public class SQLdm {
 	public SQLiteDatabase openDatabase(Context context) {
 		SQLiteDatabase database = null;
 		System.out.println("filePath" +":" + filePath);
-		File jhPath = context.getDatabasePath("jzjy.db");
-		if (jhPath.exists()) {
+		File dbFile = context.getDatabasePath("jzjy.db");
+		if (dbFile.exists()) {
 			Log.i("test", "存在数据库");
-			database = SQLiteDatabase.openOrCreateDatabase(jhPath, null);
+			database = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
 			return database;
 		} else {
-			File path = jhPath.getParentFile();
+			File path = dbFile.getParentFile();
 			// mkdir fails when the directory already exists; the copy goes ahead anyway.
 			if (path.mkdir()) {
 				Log.i("test", "创建成功");
@@ -38,7 +38,7 @@ public class SQLdm {
 			;
 			try {
 				InputStream is = context.getAssets().open("databases/jzjy.db");
-				FileOutputStream fos = new FileOutputStream(jhPath);
+				FileOutputStream fos = new FileOutputStream(dbFile);
 				byte[] buffer = new byte[1024];
 				int count = 0;
 				while ((count = is.read(buffer)) > 0) {
