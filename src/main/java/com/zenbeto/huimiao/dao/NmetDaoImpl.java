@@ -59,12 +59,12 @@ public class NmetDaoImpl extends Dao implements NmetDao {
 	}
 
 	@Override
-	public List<WordInfo> getWordsFromPid(long planid) {
+	public List<WordInfo> getWordsFromPid(long pid) {
 		List<WordInfo> words = new ArrayList<WordInfo>();
 		// Rows come in table order; the second and third examples and bold1 and bold2 are not
 		// loaded.
 		Cursor cursor2 = db.rawQuery("select * from nmet where pid=?",
-				new String[] { planid + "" });
+				new String[] { pid + "" });
 		while (cursor2.moveToNext()) {
 			WordInfo wordinfo = new WordInfo();
 			wordinfo.id = cursor2.getLong(cursor2.getColumnIndex("id"));
@@ -103,7 +103,6 @@ public class NmetDaoImpl extends Dao implements NmetDao {
 
 	@Override
 	public int getRightSizeFromPid(long pid) {
-		List<WordInfo> words = new ArrayList<WordInfo>();
 		Cursor cursor2 = db.rawQuery(
 				"select * from nmet where pid=? and word_right = ?",
 				new String[] { pid + "", "2" });
@@ -118,7 +117,6 @@ public class NmetDaoImpl extends Dao implements NmetDao {
 	@Override
 	public int getWordsNumFromTaskId(long taskid) {
 		// Counts the words whose pid equals the task id.
-		List<WordInfo> words = new ArrayList<WordInfo>();
 		Cursor cursor2 = db.rawQuery("select * from nmet where pid=?",
 				new String[] { taskid + "" });
 		int size = cursor2.getCount();
