@@ -20,8 +20,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_web);
         ColorTextView tv_title = (ColorTextView) findViewById(R.id.tv_title);
         tv_title.setText("");
-        WebView webView_music = (WebView) findViewById(R.id.webView_web);
-        webView_music.loadUrl("file:///android_asset/html_poster/index.html");
+        WebView webView_web = (WebView) findViewById(R.id.webView_web);
+        webView_web.loadUrl("file:///android_asset/html_poster/index.html");
 
         //返回
         findViewById(R.id.btn_titleBar_back).setOnClickListener(this);
