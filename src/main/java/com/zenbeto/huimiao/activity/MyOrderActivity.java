@@ -38,9 +38,9 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 		txt_myOrder_title_hasPay = (TextView) findViewById(R.id.txt_myOrder_title_hasPay);
 		txt_myOrder_title_notPay = (TextView) findViewById(R.id.txt_myOrder_title_notPay);
 		
-		txt_myOrder_line_allOrder = (View) findViewById(R.id.txt_myOrder_line_allOrder);
-		txt_myOrder_line_hasPay = (View) findViewById(R.id.txt_myOrder_line_hasPay);
-		txt_myOrder_line_notPay = (View) findViewById(R.id.txt_myOrder_line_notPay);
+		txt_myOrder_line_allOrder = findViewById(R.id.txt_myOrder_line_allOrder);
+		txt_myOrder_line_hasPay = findViewById(R.id.txt_myOrder_line_hasPay);
+		txt_myOrder_line_notPay = findViewById(R.id.txt_myOrder_line_notPay);
 		
 		txt_myOrder_title_allOrder.setSelected(true);
 		txt_myOrder_line_allOrder.setSelected(true);
