@@ -117,8 +117,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	public boolean isMobile(String str) {
 		Pattern p = Pattern.compile("^[1][3,4,5,8][0-9]{9}$"); // 验证手机号
 		Matcher m = p.matcher(str);
-		boolean b = m.matches();
-		return b;
+		return m.matches();
 	}
 
 	@Override
@@ -253,7 +252,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 11:
+			case LOGIN_SUCCESS:
 				hideLoadingProgress();
 				Intent intent = new Intent(LoginActivity.this, BookRackActivity.class);
 				startActivityForResult(intent, 3);
