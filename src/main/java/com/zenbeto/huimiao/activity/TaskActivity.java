@@ -79,8 +79,8 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
         // Sets chaptercount, which the unit query below needs; calling it later would pass a null
         // Long and fail on unboxing.
         initData();
-        UnitDaoImpl unit = new UnitDaoImpl(getApplicationContext());
-        List<Unit> units = unit.getUnitFromPid(chaptercount);
+        UnitDaoImpl unitDao = new UnitDaoImpl(getApplicationContext());
+        List<Unit> units = unitDao.getUnitFromPid(chaptercount);
         tasklist = new ArrayList<>();
         for (Unit unitEntity : units) {
             long taskid = unitEntity.id;
