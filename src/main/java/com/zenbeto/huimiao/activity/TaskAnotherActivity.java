@@ -72,10 +72,10 @@ public class TaskAnotherActivity extends BaseActivity implements View.OnClickLis
         tv_title.setText(taskNickName);
     }
 
-    private void setTaskBackGround(int path) {
+    private void setTaskBackGround(int drawableId) {
         // The drawable id goes through HttpUtils.loadImage rather than a direct setImageResource
         // call.
-        HttpUtils.loadImage(this, path, bg_taskAnother);
+        HttpUtils.loadImage(this, drawableId, bg_taskAnother);
     }
 
     private void initView() {
