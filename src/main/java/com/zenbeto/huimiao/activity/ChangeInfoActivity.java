@@ -231,11 +231,11 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
                         //向params集合中加入uid
                         long uid3 = DataStoreUtil.getLong(ChangeInfoActivity.this, "userid");
                         sexparams.put("uid", "" + uid3);
-                        final String s;
+                        final String sexName;
                         // Any value other than "1" is stored and returned as female, including the
                         // default when neither radio button id matches.
-                        if(sex.equals("1")) s= "男";
-                        else s= "女";
+                        if(sex.equals("1")) sexName= "男";
+                        else sexName= "女";
                         new Thread() {
                             @Override
                             public void run() {
@@ -246,10 +246,10 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
                                         @Override
                                         public void run() {
                                             //将数据转存到本地
-                                            DataStoreUtil.put(ChangeInfoActivity.this, "SEX", s);
+                                            DataStoreUtil.put(ChangeInfoActivity.this, "SEX", sexName);
                                             //返回到上一个activity中，同时将修改的性别传递给上一个activity
                                             Intent sexIntent = new Intent();
-                                            sexIntent.putExtra("sex", s);
+                                            sexIntent.putExtra("sex", sexName);
                                             setResult(RESULT_SEX, sexIntent);
                                             finish();
                                         }
