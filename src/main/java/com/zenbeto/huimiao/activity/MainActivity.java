@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // 先将所有的Fragment隐藏，以防止有多个Fragment显示在界面上的情况
         hideAllTab(transaction);
         // Tracks whether the explore tab is visible, for the back key handling in onKeyDown.
-        isWebView = index == 3;
+        isWebView = index == SELECT_EXPLORE;
 
         switch (index) {
             case SELECT_HOME_PAGE:
