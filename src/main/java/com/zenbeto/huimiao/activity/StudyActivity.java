@@ -783,15 +783,15 @@ public class StudyActivity extends BaseActivity {
 	public final class MyAdapterClickListener implements OnClickListener {
 		private int position;
 
-		public MyAdapterClickListener(int position, ImageView ImageView) {
+		public MyAdapterClickListener(int position, ImageView imageView) {
 			this.position = position;
 			wordid = wordlist.get(position).id;
 
-			this.ImageView = ImageView;
+			this.imageView = imageView;
 		}
 
 		private long wordid;// 单词的id
-		private ImageView ImageView;
+		private ImageView imageView;
 
 		@Override
 		public void onClick(View v) {
