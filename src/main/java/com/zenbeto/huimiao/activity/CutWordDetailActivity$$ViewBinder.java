@@ -2,7 +2,6 @@ package com.zenbeto.huimiao.activity;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -40,7 +39,7 @@ public class CutWordDetailActivity$$ViewBinder<T extends CutWordDetailActivity> 
       // The collection button is both a field and a click target, so its view is kept to remove
       // the listener on unbind.
       view = finder.findRequiredView(source, R.id.btn_cutWord_collection, "field 'btn_cutWord_collection' and method 'onClick'");
-      target.btn_cutWord_collection = (ImageButton) finder.castView(view, R.id.btn_cutWord_collection, "field 'btn_cutWord_collection'");
+      target.btn_cutWord_collection = finder.castView(view, R.id.btn_cutWord_collection, "field 'btn_cutWord_collection'");
       cutWordCollectionView = view;
       // The debouncing listener drops a second click that comes within the same frame, so one tap
       // cannot toggle the collection twice.
