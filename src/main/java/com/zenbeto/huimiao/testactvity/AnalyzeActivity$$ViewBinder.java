@@ -21,9 +21,9 @@ public class AnalyzeActivity$$ViewBinder<T extends AnalyzeActivity> implements V
   protected static class InnerUnbinder<T extends AnalyzeActivity> implements Unbinder {
     protected T target;
 
-    private View view2131558549;
+    private View viewBtnAnalyzeBack;
 
-    private View view2131558553;
+    private View viewBtnAnalyzeSound;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -34,7 +34,7 @@ public class AnalyzeActivity$$ViewBinder<T extends AnalyzeActivity> implements V
       view = finder.findRequiredView(source, R.id.btn_analyze_back, "field 'btnAnalyzeBack' and method 'click'");
       target.btnAnalyzeBack = finder.castView(view, R.id.btn_analyze_back, "field 'btnAnalyzeBack'");
       // The view is kept so unbind can detach its click listener.
-      view2131558549 = view;
+      viewBtnAnalyzeBack = view;
       // The debouncing listener drops rapid repeat taps before calling click.
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -45,7 +45,7 @@ public class AnalyzeActivity$$ViewBinder<T extends AnalyzeActivity> implements V
       target.tvAnalyzeWordname = finder.findRequiredViewAsType(source, R.id.tv_analyze_wordname, "field 'tvAnalyzeWordname'", TextView.class);
       view = finder.findRequiredView(source, R.id.btn_analyze_sound, "field 'btnAnalyzeSound' and method 'click'");
       target.btnAnalyzeSound = finder.castView(view, R.id.btn_analyze_sound, "field 'btnAnalyzeSound'");
-      view2131558553 = view;
+      viewBtnAnalyzeSound = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -91,10 +91,10 @@ public class AnalyzeActivity$$ViewBinder<T extends AnalyzeActivity> implements V
 
       // Clearing the listeners releases the anonymous listeners that hold target, so the activity
       // is not kept alive through its views.
-      view2131558549.setOnClickListener(null);
-      view2131558549 = null;
-      view2131558553.setOnClickListener(null);
-      view2131558553 = null;
+      viewBtnAnalyzeBack.setOnClickListener(null);
+      viewBtnAnalyzeBack = null;
+      viewBtnAnalyzeSound.setOnClickListener(null);
+      viewBtnAnalyzeSound = null;
 
       this.target = null;
     }
