@@ -30,11 +30,11 @@ public class CollectionWordsActivity$$ViewBinder<T extends CollectionWordsActivi
   protected static class InnerUnbinder<T extends CollectionWordsActivity> implements Unbinder {
     protected T target;
 
-    private View view2131558633;
+    private View viewBtnReviewNormalOrder;
 
-    private View view2131558634;
+    private View viewBtnReviewInvertedOrder;
 
-    private View view2131558742;
+    private View viewBtnReviewTest;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -49,7 +49,7 @@ public class CollectionWordsActivity$$ViewBinder<T extends CollectionWordsActivi
       // the field.
       view = finder.findRequiredView(source, R.id.btn_review_normalOrder, "field 'ivAsc' and method 'click'");
       target.ivAsc = finder.castView(view, R.id.btn_review_normalOrder, "field 'ivAsc'");
-      view2131558633 = view;
+      viewBtnReviewNormalOrder = view;
       // DebouncingOnClickListener ignores clicks that arrive too quickly after one another before
       // forwarding them to click.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class CollectionWordsActivity$$ViewBinder<T extends CollectionWordsActivi
       });
       view = finder.findRequiredView(source, R.id.btn_review_invertedOrder, "field 'ivDesc' and method 'click'");
       target.ivDesc = finder.castView(view, R.id.btn_review_invertedOrder, "field 'ivDesc'");
-      view2131558634 = view;
+      viewBtnReviewInvertedOrder = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class CollectionWordsActivity$$ViewBinder<T extends CollectionWordsActivi
       target.loadGif = finder.findRequiredViewAsType(source, R.id.load_gif, "field 'loadGif'", ImageView.class);
       // This button has only a click handler and no field, so it needs no cast.
       view = finder.findRequiredView(source, R.id.btn_review_test, "method 'click'");
-      view2131558742 = view;
+      viewBtnReviewTest = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -101,12 +101,12 @@ public class CollectionWordsActivity$$ViewBinder<T extends CollectionWordsActivi
 
       // Listeners are detached first so the views no longer reference the activity through the
       // click callbacks.
-      view2131558633.setOnClickListener(null);
-      view2131558633 = null;
-      view2131558634.setOnClickListener(null);
-      view2131558634 = null;
-      view2131558742.setOnClickListener(null);
-      view2131558742 = null;
+      viewBtnReviewNormalOrder.setOnClickListener(null);
+      viewBtnReviewNormalOrder = null;
+      viewBtnReviewInvertedOrder.setOnClickListener(null);
+      viewBtnReviewInvertedOrder = null;
+      viewBtnReviewTest.setOnClickListener(null);
+      viewBtnReviewTest = null;
 
       this.target = null;
     }
