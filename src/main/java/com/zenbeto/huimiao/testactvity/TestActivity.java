@@ -206,8 +206,8 @@ public class TestActivity extends BaseActivity {
      */
     private int lastMode = 0;
     /**
-     * Mode actually shown for the current word, after fallbacks. mode5 and mode4 switch to 1 when
-     * the word cannot be spelled or blanked.
+     * Mode actually shown for the current word, after fallbacks. modeSpelling and modeGapFilling
+     * switch to 1 when the word cannot be spelled or blanked.
      */
     private int lastModeTemp = -1;
     /**
@@ -506,32 +506,30 @@ public class TestActivity extends BaseActivity {
             if (isOrNext) {
                 if (DataStoreUtil.getInt(getApplicationContext(), DataStoreUtil.selectNum) != 3) {
                     switch (mode) {
-                        // The numbering does not match the method names. Mode 0 calls mode2
-                        // (meaning to word) and mode 1 calls mode1 (word to meaning).
                         case 0://汉译英
                             BaseUtils.log(getClass().getName(), "==汉译英");
                             lastModeTemp = 0;
-                            mode2();
+                            modeMeaningToWord();
                             break;
                         case 1://英译汉
                             BaseUtils.log(getClass().getName(), "==英译汉");
-                            mode1();
+                            modeWordToMeaning();
                             lastModeTemp = 1;
                             break;
                         case 2://听音
                             BaseUtils.log(getClass().getName(), "==听音");
                             lastModeTemp = 2;
-                            mode3();
+                            modeListening();
                             break;
                         case 3://填空
                             BaseUtils.log(getClass().getName(), "==填空");
                             lastModeTemp = 3;
-                            mode4();
+                            modeGapFilling();
                             break;
                         case 4://拼写
                             BaseUtils.log(getClass().getName(), "==拼写");
                             lastModeTemp = 4;
-                            mode5();
+                            modeSpelling();
                             break;
                     }
                 } else {
@@ -539,7 +537,7 @@ public class TestActivity extends BaseActivity {
                     // drawn.
                     mode = 3;
                     lastModeTemp = 3;
-                    mode4();
+                    modeGapFilling();
                 }
             } else {
 
@@ -548,30 +546,30 @@ public class TestActivity extends BaseActivity {
                     switch (lastMode) {
                         case 0://汉译英
                             mode = 0;
-                            mode2();
+                            modeMeaningToWord();
                             break;
                         case 1://英译汉
                             mode = 1;
-                            mode1();
+                            modeWordToMeaning();
                             break;
                         case 2://听音
                             mode = 2;
-                            mode3();
+                            modeListening();
                             break;
                         case 3://填空
                             mode = 3;
-                            mode4();
+                            modeGapFilling();
                             break;
 
                         case 4://拼写
                             mode = 4;
-                            mode5();
+                            modeSpelling();
                             break;
                     }
 
                 } else {
                     mode = 3;
-                    mode4();
+                    modeGapFilling();
                 }
             }
             // Resets to random selection, so only the single step triggered by the previous button
@@ -807,7 +805,7 @@ public class TestActivity extends BaseActivity {
     /**
      * 拼写模式，单词较长或含空格时改用英译汉
      */
-    private void mode5() {
+    private void modeSpelling() {
         final String wordName = wordInfo.wname;
         final int length = wordName.length();
         if (length < 12 && !wordName.contains(" ")) {
@@ -886,7 +884,7 @@ public class TestActivity extends BaseActivity {
         } else {
             lastModeTemp = 1;
             mode = 1;
-            mode1();
+            modeWordToMeaning();
         }
     }
 
@@ -894,7 +892,7 @@ public class TestActivity extends BaseActivity {
      * 根据wordInfo里面自带的wexamp来进行判断是否要改为英译汉。
      * 判断该例句是否有包含该单词
      */
-    private void mode4() {
+    private void modeGapFilling() {
 
 
         String[] words = wordInfo.wexamp.split(" ");
@@ -915,7 +913,7 @@ public class TestActivity extends BaseActivity {
         if (!hasReplace) {//证明该单词不在例句中，则直接走英译汉模式
             lastModeTemp = 1;
             mode = 1;
-            mode1();
+            modeWordToMeaning();
             return;
         }
 
@@ -945,7 +943,7 @@ public class TestActivity extends BaseActivity {
     /**
      * Listening mode. The word is played and the user picks its meaning. No word text is shown.
      */
-    private void mode3() {
+    private void modeListening() {
         setViewDefault();
 
         rl_test_mode1.setVisibility(View.VISIBLE);
@@ -962,7 +960,7 @@ public class TestActivity extends BaseActivity {
     /**
      * Meaning-to-word mode (mode 0). It shows the translation and offers English options.
      */
-    private void mode2() {
+    private void modeMeaningToWord() {
         setViewDefault();
 
         rl_test_mode1.setVisibility(View.VISIBLE);
@@ -984,7 +982,7 @@ public class TestActivity extends BaseActivity {
      * Word-to-meaning mode (mode 1), also used as the fallback by the spelling and gap-filling
      * modes. It shows the word and its phonetic text.
      */
-    private void mode1() {
+    private void modeWordToMeaning() {
         setViewDefault();
 
         txt_test_wordName.setVisibility(View.VISIBLE);
