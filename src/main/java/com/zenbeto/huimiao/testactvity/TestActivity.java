@@ -178,7 +178,7 @@ public class TestActivity extends BaseActivity {
     private Random r;
     private boolean isAutoPlayTipSound;
     private int[] ids = new int[]{R.id.textView2, R.id.textView3, R.id.textView4, R.id.textView5};
-    private List<Integer> ints;
+    private List<Integer> pickedKeys;
 
     private WordSpeaker rightSoundSpeaker;
     private WordSpeaker wrongSoundSpeaker;
@@ -230,7 +230,7 @@ public class TestActivity extends BaseActivity {
         rightSoundSpeaker.prepareSpeaker("rightsound");
         wrongSoundSpeaker.prepareSpeaker("wrongsound");
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
-        ints = new ArrayList<>();
+        pickedKeys = new ArrayList<>();
         isAutoPlayTipSound = DataStoreUtil.isAutoPlayTipSound(this);
         btnPaShare.setImageResource(R.drawable.baocuo);
         mScaleSpring = mSpringSystem.createSpring();
@@ -862,21 +862,21 @@ public class TestActivity extends BaseActivity {
                         }
                         // Clears the chosen keys. The grid stays disabled until the next word
                         // rebuilds it.
-                        ints.clear();
-                    } else if (ints.size() > 0 && ints.contains(position)) {
+                        pickedKeys.clear();
+                    } else if (pickedKeys.size() > 0 && pickedKeys.contains(position)) {
                         //已经选过的字母
                         view.setEnabled(false);
                         modeSpellGridview.getChildAt(position).setAlpha(0.6f);
-                    } else if (ints.size() >= wordInfo.wname.length()) {
+                    } else if (pickedKeys.size() >= wordInfo.wname.length()) {
                         //字母数已满
                         view.setEnabled(false);
                         modeSpellGridview.getChildAt(position).setAlpha(1.0f);
                     } else {
                         view.setEnabled(true);
                         modeSpellGridview.getChildAt(position).setAlpha(0.6f);
-                        // ints records the chosen key positions in order so backspace can restore
-                        // the last one.
-                        ints.add(position);
+                        // pickedKeys records the chosen key positions in order so backspace can
+                        // restore the last one.
+                        pickedKeys.add(position);
                         layout_spell_words.addWord(stringList.get(position));
                     }
                 }
@@ -1340,10 +1340,10 @@ public class TestActivity extends BaseActivity {
             case R.id.mode_spell_backspace:
                 layout_spell_words.delWord();
                 // Re-enables the most recently chosen key, keeping input and key states in step.
-                if (ints.size() > 0) {
-                    modeSpellGridview.getChildAt(ints.get(ints.size() - 1)).setEnabled(true);
-                    modeSpellGridview.getChildAt(ints.get(ints.size() - 1)).setAlpha(1.0f);
-                    ints.remove(ints.size() - 1);
+                if (pickedKeys.size() > 0) {
+                    modeSpellGridview.getChildAt(pickedKeys.get(pickedKeys.size() - 1)).setEnabled(true);
+                    modeSpellGridview.getChildAt(pickedKeys.get(pickedKeys.size() - 1)).setAlpha(1.0f);
+                    pickedKeys.remove(pickedKeys.size() - 1);
                 }
                 break;
             case R.id.text_analyze:
