@@ -165,7 +165,7 @@ public class TestActivity extends BaseActivity {
     private ArrayList<Long> taskList;
     private UserSpUtils userSpUtils;
     private List<String> answerList;
-    private List<Integer> integerList;
+    private List<Integer> answerOrder;
     private TaskFinishDialog taskFinishDialog;
     private boolean isNotUnitStudy = false;
     private ArrayList<WordInfo> wordList;
@@ -395,16 +395,16 @@ public class TestActivity extends BaseActivity {
         }
 
 
-        // The four answer slots are shown in a shuffled order. integerList holds the source
+        // The four answer slots are shown in a shuffled order. answerOrder holds the source
         // indexes 0-3 into answerList.
         r = new Random();
-        integerList = new ArrayList<>();
+        answerOrder = new ArrayList<>();
 
-        integerList.add(0);
-        integerList.add(1);
-        integerList.add(2);
-        integerList.add(3);
-        Collections.shuffle(integerList);
+        answerOrder.add(0);
+        answerOrder.add(1);
+        answerOrder.add(2);
+        answerOrder.add(3);
+        Collections.shuffle(answerOrder);
         hideLoadingProgress();
         studyWord();
 
@@ -579,11 +579,11 @@ public class TestActivity extends BaseActivity {
             // spelling mode it still holds a stale list from an earlier question, which is filled
             // into the hidden answer views.
             if (answerList != null) {
-                Collections.shuffle(integerList);
-                textView2.setText(answerList.get(integerList.get(0)));
-                textView3.setText(answerList.get(integerList.get(1)));
-                textView4.setText(answerList.get(integerList.get(2)));
-                textView5.setText(answerList.get(integerList.get(3)));
+                Collections.shuffle(answerOrder);
+                textView2.setText(answerList.get(answerOrder.get(0)));
+                textView3.setText(answerList.get(answerOrder.get(1)));
+                textView4.setText(answerList.get(answerOrder.get(2)));
+                textView5.setText(answerList.get(answerOrder.get(3)));
             }
         } else {
             //先保存完成的进度在判断是否是单元学习
