@@ -160,7 +160,7 @@ public class TestActivity extends BaseActivity {
     private String dateStr;
     private WordInfo wordInfo;
     private boolean isOrNext = true;
-    private String[] list;
+    private String[] reportReasons;
     private String rightAnswer;
     private ArrayList<Long> taskList;
     private UserSpUtils userSpUtils;
@@ -1796,19 +1796,19 @@ public class TestActivity extends BaseActivity {
     }
 
     private void showMultiChoiceListAlertDialog() {
-        list = new String[]{"单词拼写错误", "单词释义错误", "单词音标错误", "单词发音错误", "例句错误", "例句释义错误"};
+        reportReasons = new String[]{"单词拼写错误", "单词释义错误", "单词音标错误", "单词发音错误", "例句错误", "例句释义错误"};
         createAlertDialogBuilder().setTitle("单词报错")
-                .setMultiChoiceItems(list, new boolean[]{false, false, false, false, false, false}, new DialogInterface.OnMultiChoiceClickListener() {
+                .setMultiChoiceItems(reportReasons, new boolean[]{false, false, false, false, false, false}, new DialogInterface.OnMultiChoiceClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
 
                         if (isChecked) {
 
-                            // which is the row index into list, so both arrays must keep the same
-                            // order.
-                            mCheckedItems.add(list[(which)]);
+                            // which is the row index into reportReasons, so both arrays must keep
+                            // the same order.
+                            mCheckedItems.add(reportReasons[(which)]);
                         } else {
-                            mCheckedItems.remove(list[(which)]);
+                            mCheckedItems.remove(reportReasons[(which)]);
                         }
                     }
                 }).setNegativeButton("取消", null)
