@@ -1736,19 +1736,19 @@ public class TestActivity extends BaseActivity {
     }
 
     private class ButtonClickedListener implements DialogInterface.OnClickListener {
-        private List<String> mShowWhenClicked;
+        private List<String> checkedItems;
 
-        public ButtonClickedListener(List<String> v) {
-            this.mShowWhenClicked = v;
+        public ButtonClickedListener(List<String> checkedItems) {
+            this.checkedItems = checkedItems;
         }
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
             // Nothing is sent without at least one selected reason.
-            if (mShowWhenClicked.size() > 0) {
+            if (checkedItems.size() > 0) {
                 final JSONObject WrongKey = new JSONObject();
                 StringBuffer sb = new StringBuffer();
-                for (String s : mShowWhenClicked) {
+                for (String s : checkedItems) {
                     // Reasons are joined with "|", including a trailing one, e.g. "a|b|".
                     sb.append(s).append("|");
                 }
