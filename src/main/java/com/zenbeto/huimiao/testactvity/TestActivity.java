@@ -237,7 +237,7 @@ public class TestActivity extends BaseActivity {
         // Tension 40 with friction 3 gives a loosely damped spring, so the views overshoot and
         // bounce before settling.
         mScaleSpring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(40,3));
-        mScaleSpring.addListener(new ExampleSpringListener());
+        mScaleSpring.addListener(new ScaleSpringListener());
         // initUser must run before initData, because initData builds the per-user preferences name
         // and DAO queries from role, user_id and selectChapter.
         initUser();
@@ -1922,7 +1922,7 @@ public class TestActivity extends BaseActivity {
      * Scales the answer views and keyboard in step with the spring while it heads to 1. Updates
      * toward 0 change nothing.
      */
-    private class ExampleSpringListener extends SimpleSpringListener {
+    private class ScaleSpringListener extends SimpleSpringListener {
 
         @Override
         public void onSpringUpdate(Spring spring) {
