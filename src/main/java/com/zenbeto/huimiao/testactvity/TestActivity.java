@@ -101,7 +101,7 @@ public class TestActivity extends BaseActivity {
     /**
      * Message code the handler uses to move on to the next word after a correct answer.
      */
-    private static final int WHAT = 1;
+    private static final int MSG_NEXT_WORD = 1;
 
     @BindView(R.id.tv_title)
     TextView tvTitle;
@@ -193,7 +193,7 @@ public class TestActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case WHAT:
+                case MSG_NEXT_WORD:
                     studyWord();
                     break;
 
@@ -1572,7 +1572,7 @@ public class TestActivity extends BaseActivity {
         }
         // saveWord advances index before the delayed studyWord reads it.
         saveWord(true);
-        handler.sendEmptyMessageDelayed(WHAT, 500);
+        handler.sendEmptyMessageDelayed(MSG_NEXT_WORD, 500);
     }
 
     /**
