@@ -1074,16 +1074,16 @@ public class TestActivity extends BaseActivity {
                             // and total counts of all four units are added to this run's count.
                             for (int i = 0; i < taskList.size(); i++) {
                                 int rightSize = 0;
-                                int Sizes = 0;
+                                int taskSize = 0;
                                 if (role == 1L) {
                                     rightSize = new WordDaoImpl(getApplicationContext()).getRightSizeFromPid(taskList.get(i));
-                                    Sizes = new WordDaoImpl(getApplicationContext()).getWordsFromPid(taskList.get(i)).size();
+                                    taskSize = new WordDaoImpl(getApplicationContext()).getWordsFromPid(taskList.get(i)).size();
                                 } else if (role == 3L) {
                                     rightSize = new NmetDaoImpl(getApplicationContext()).getRightSizeFromPid(taskList.get(i));
-                                    Sizes = new NmetDaoImpl(getApplicationContext()).getWordsFromPid(taskList.get(i)).size();
+                                    taskSize = new NmetDaoImpl(getApplicationContext()).getWordsFromPid(taskList.get(i)).size();
                                 }
                                 rightNum += rightSize;
-                                totalWordNum += Sizes;
+                                totalWordNum += taskSize;
 
                             }
                         } else {
