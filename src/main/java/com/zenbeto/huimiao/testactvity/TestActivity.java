@@ -1462,7 +1462,7 @@ public class TestActivity extends BaseActivity {
      * Checks the chosen option against the current mode. Modes 0, 3 and 4 expect the English word.
      * Modes 1 and 2 expect the translation.
      */
-    private void judgeAnswer(String wordName, int id) {
+    private void judgeAnswer(String answer, int id) {
         rl_wrong_right_bg.setVisibility(View.VISIBLE);
         BaseUtils.log(getClass().getName(), "==当前的模式是:" + mode);
 
@@ -1476,12 +1476,12 @@ public class TestActivity extends BaseActivity {
                 String s2 = wordInfo.bold.trim().replace("'", "");
                 // Accepts the word or its bold form, trimmed and without apostrophes, and also the
                 // translation.
-                if (!wordName.trim().equals(s1) && !wordName.trim().equals(s2) && !wordName.trim().equals(wordInfo.wtrans)) {
+                if (!answer.trim().equals(s1) && !answer.trim().equals(s2) && !answer.trim().equals(wordInfo.wtrans)) {
                     goToWrong(id);
                 } else {
                     // rightAnswer is used by goToWrong to highlight the correct slot, so it has to
                     // match the slot text.
-                    if (wordName.trim().equals(wordInfo.wtrans)) {
+                    if (answer.trim().equals(wordInfo.wtrans)) {
                         rightAnswer = wordInfo.wtrans;
                     }
                     goToRight(id);
@@ -1491,7 +1491,7 @@ public class TestActivity extends BaseActivity {
             case 2:
                 mScaleSpring.setEndValue(0);
                 rightAnswer = wordInfo.wtrans;
-                if (wordName.equals(wordInfo.wtrans))
+                if (answer.equals(wordInfo.wtrans))
                     goToRight(id);
                 else
                     goToWrong(id);
