@@ -1730,9 +1730,8 @@ public class TestActivity extends BaseActivity {
 
     private AlertDialog.Builder createAlertDialogBuilder() {
         // if the theme selected is Native Theme, create an AlertDialog.Builder with the Context
-        AlertDialog.Builder builder = mTheme == NATIVE_THEME ? new AlertDialog.Builder(this)
+        return mTheme == NATIVE_THEME ? new AlertDialog.Builder(this)
                 : new AlertDialogPro.Builder(this, mTheme);
-        return builder;
     }
 
     private class ButtonClickedListener implements DialogInterface.OnClickListener {
@@ -1886,11 +1885,9 @@ public class TestActivity extends BaseActivity {
         public float getInterpolation(float input) {
             // At input 0 this gives sin(-pi/2) + 1 = 0, and it tends to 1 as the decay term goes
             // toward 0.
-            float a = (float) (Math.pow(2, -10 * input)
+            return (float) (Math.pow(2, -10 * input)
                     * Math.sin((input - factor / 4)
                     * (2 * Math.PI) / factor) + 1);
-
-            return a;
         }
 
     }
