@@ -94,8 +94,8 @@ public class CollectionWordsActivity extends BaseActivity {
     private Interpolator accelerator = new AccelerateInterpolator();
     private Interpolator decelerator = new DecelerateInterpolator();
     private Map<Integer, Boolean> isChecked;
-    private RelativeLayout invisibView;
-    private RelativeLayout visibleView;
+    private RelativeLayout wordSide;
+    private RelativeLayout translationSide;
     private List<String> times;
     private boolean rankFlag = true;
     private String insert_time = "";// 插入时间
@@ -316,21 +316,21 @@ public class CollectionWordsActivity extends BaseActivity {
 
             // These fields are shared across the whole activity, not per row. They always point at
             // the most recently bound row or the most recently clicked row.
-            invisibView = holder.ll_wrongwd_item;
-            visibleView = holder.ll_wrongwd_item_tran;
+            wordSide = holder.ll_wrongwd_item;
+            translationSide = holder.ll_wrongwd_item_tran;
             // A recycled view can carry the other row's face. Here the visible face is reset to
             // match isChecked without animating: true means the word side, false means the
             // translation side.
-            if (invisibView != null && invisibView.getVisibility() == View.GONE && isChecked.get(position) != null && isChecked.get(position)) {
-                invisibView.setVisibility(View.VISIBLE);
-                visibleView.setVisibility(View.GONE);
-                invisibView.setRotationX(0);
-                visibleView.setRotationX(90);
-            } else if (invisibView != null && invisibView.getVisibility() != View.GONE && isChecked.get(position) != null && !isChecked.get(position)) {
-                visibleView.setVisibility(View.VISIBLE);
-                invisibView.setVisibility(View.GONE);
-                invisibView.setRotationX(90);
-                visibleView.setRotationX(0);
+            if (wordSide != null && wordSide.getVisibility() == View.GONE && isChecked.get(position) != null && isChecked.get(position)) {
+                wordSide.setVisibility(View.VISIBLE);
+                translationSide.setVisibility(View.GONE);
+                wordSide.setRotationX(0);
+                translationSide.setRotationX(90);
+            } else if (wordSide != null && wordSide.getVisibility() != View.GONE && isChecked.get(position) != null && !isChecked.get(position)) {
+                translationSide.setVisibility(View.VISIBLE);
+                wordSide.setVisibility(View.GONE);
+                wordSide.setRotationX(90);
+                translationSide.setRotationX(0);
             }
 
             // 在list view中设置监听
@@ -376,14 +376,14 @@ public class CollectionWordsActivity extends BaseActivity {
                     isChecked.put(SwipeDismissListViewTouchListener.position, true);
                     // getChildAt takes an index among on-screen children. The first visible
                     // position is subtracted to convert the adapter position into that index.
-                    invisibView = (RelativeLayout) lvWrongwd.getChildAt(position - visiblePosition).findViewById(R.id.ll_wrongwd_item);
-                    visibleView = (RelativeLayout) lvWrongwd.getChildAt(position - visiblePosition).findViewById(R.id.ll_wrongwd_item_tran);
+                    wordSide = (RelativeLayout) lvWrongwd.getChildAt(position - visiblePosition).findViewById(R.id.ll_wrongwd_item);
+                    translationSide = (RelativeLayout) lvWrongwd.getChildAt(position - visiblePosition).findViewById(R.id.ll_wrongwd_item_tran);
 
                     // The word face is hidden, so flip back: the translation turns away (0 to 90)
                     // and then the word turns in (-90 to 0).
-                    if (invisibView.getVisibility() == View.GONE) {
-                        final RelativeLayout invisibleList = invisibView;
-                        final RelativeLayout visibleList = visibleView;
+                    if (wordSide.getVisibility() == View.GONE) {
+                        final RelativeLayout invisibleList = wordSide;
+                        final RelativeLayout visibleList = translationSide;
                         ObjectAnimator visToInvis = ObjectAnimator
                                 .ofFloat(visibleList, "rotationX", 0, 90);
                         visToInvis.setDuration(200);
@@ -409,8 +409,8 @@ public class CollectionWordsActivity extends BaseActivity {
                         // translation before animating. That lets getView restore it after
                         // scrolling.
                         isChecked.put(position, false);
-                        final RelativeLayout visibleList = invisibView;
-                        final RelativeLayout invisibleList = visibleView;
+                        final RelativeLayout visibleList = wordSide;
+                        final RelativeLayout invisibleList = translationSide;
                         ObjectAnimator visToInvis = ObjectAnimator
                                 .ofFloat(visibleList, "rotationX", 0, 90);
                         visToInvis.setDuration(200);
