@@ -154,16 +154,16 @@ public class ReviewWordsListActivity extends BaseActivity {
 
                 if (wordBaseInfoList.size() > 0) {
                     String sql;
-                    boolean flag;
+                    boolean hasMoreExamples;
                     if (role == 3) {
                         sql = "select id,word_name,word_soundmark,word_translation,bold,word_example,"
                                 + "word_example_translation,word_right from nmet where ";
-                        flag = false;
+                        hasMoreExamples = false;
                     } else {
                         sql = "select id,word_name,word_soundmark,word_translation,bold,word_example,word_example_"
                                 + "translation,Bold_1,word_example_1,word_example_translation_1,Bold_2,word_example_2,"
                                 + "word_example_translation_2,word_right from word where ";
-                        flag = true;
+                        hasMoreExamples = true;
                     }
 
                     Iterator<Map.Entry<Long, String>> iterator = wordBaseInfoList.entrySet().iterator();
@@ -197,7 +197,7 @@ public class ReviewWordsListActivity extends BaseActivity {
                         wordInfo.wexamp = wrongWordCur.getString(wrongWordCur.getColumnIndex("word_example"));
                         wordInfo.word_right = wrongWordCur.getInt(wrongWordCur.getColumnIndex("word_right"));
                         wordInfo.bold = wrongWordCur.getString(wrongWordCur.getColumnIndex("bold"));
-                        if (flag) {
+                        if (hasMoreExamples) {
                             wordInfo.wexamp3 = wrongWordCur.getString(wrongWordCur.getColumnIndex("word_example_2"));
                             wordInfo.wex_tr3 = wrongWordCur.getString(wrongWordCur.getColumnIndex("word_example_translation_2"));
                             wordInfo.wexamp2 = wrongWordCur.getString(wrongWordCur.getColumnIndex("word_example_1"));
