@@ -147,7 +147,7 @@ public class CheckInDialog extends Dialog {
         ShareDialog shareDialog = new ShareDialog(getContext());
         // The +100 share bonus is offered only when not yet shared.
         if (!isShared)
-            shareDialog.setAdd(100);
+            shareDialog.setBonus(100);
         shareDialog.setShareCheckIn(true);
 
 

@@ -18,11 +18,11 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 /**
  * Shares the screenshot the caller has just saved with BitmapUtils.screenshot. When it shares a
- * check-in (setShareCheckIn) the first share of the day adds the setAdd bonus to the experience.
+ * check-in (setShareCheckIn) the first share of the day adds the setBonus amount to the experience.
  */
 public class ShareDialog extends Dialog implements View.OnClickListener {
 
-    private int add;
+    private int bonus;
     private boolean shareCheckIn;
 
     public ShareDialog(Context context) {
@@ -30,8 +30,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     }
 
     /** Bonus shown and granted for sharing a check-in; 0 shows none. */
-    public void setAdd(int add) {
-        this.add = add;
+    public void setBonus(int bonus) {
+        this.bonus = bonus;
     }
 
     public void setShareCheckIn(boolean shareCheckIn) {
@@ -44,8 +44,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_share);
         ((ImageView) findViewById(R.id.img_shareDialog)).setImageBitmap(BitmapFactory.decodeFile(BitmapUtils.SCREENSHOT_PATH));
         TextView txt_shareDialog_add = (TextView) findViewById(R.id.txt_shareDialog_add);
-        if (add > 0) {
-            txt_shareDialog_add.setText("分享可得+" + add + "喵币");
+        if (bonus > 0) {
+            txt_shareDialog_add.setText("分享可得+" + bonus + "喵币");
         } else {
             txt_shareDialog_add.setVisibility(View.GONE);
         }
@@ -65,7 +65,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             UserSpUtils userSpUtils = new UserSpUtils(getContext());
             if (shareCheckIn && !userSpUtils.isShare()) {
                 DataStoreUtil.putInt(getContext(), DataStoreUtil.totalExperience,
-                        DataStoreUtil.getInt(getContext(), DataStoreUtil.totalExperience) + add);
+                        DataStoreUtil.getInt(getContext(), DataStoreUtil.totalExperience) + bonus);
                 userSpUtils.shareCheckIn();
                 // CheckInDialog reads the shared flag from DataStoreUtil.
                 DataStoreUtil.putboolean(getContext(), DataStoreUtil.CHECK_SHARE_KEY(), true);
