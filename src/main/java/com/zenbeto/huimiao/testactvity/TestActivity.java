@@ -101,7 +101,7 @@ public class TestActivity extends BaseActivity {
     /**
      * Message code the handler uses to move on to the next word after a correct answer.
      */
-    private static final int WHAT = 1;
+    private static final int MSG_NEXT_WORD = 1;
 
     @BindView(R.id.tv_title)
     TextView tvTitle;
@@ -160,12 +160,12 @@ public class TestActivity extends BaseActivity {
     private String dateStr;
     private WordInfo wordInfo;
     private boolean isOrNext = true;
-    private String[] list;
+    private String[] reportReasons;
     private String rightAnswer;
     private ArrayList<Long> taskList;
     private UserSpUtils userSpUtils;
     private List<String> answerList;
-    private List<Integer> integerList;
+    private List<Integer> answerOrder;
     private TaskFinishDialog taskFinishDialog;
     private boolean isNotUnitStudy = false;
     private ArrayList<WordInfo> wordList;
@@ -178,7 +178,7 @@ public class TestActivity extends BaseActivity {
     private Random r;
     private boolean isAutoPlayTipSound;
     private int[] ids = new int[]{R.id.textView2, R.id.textView3, R.id.textView4, R.id.textView5};
-    private List<Integer> ints;
+    private List<Integer> pickedKeys;
 
     private WordSpeaker rightSoundSpeaker;
     private WordSpeaker wrongSoundSpeaker;
@@ -193,7 +193,7 @@ public class TestActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case WHAT:
+                case MSG_NEXT_WORD:
                     studyWord();
                     break;
 
@@ -206,8 +206,8 @@ public class TestActivity extends BaseActivity {
      */
     private int lastMode = 0;
     /**
-     * Mode actually shown for the current word, after fallbacks. mode5 and mode4 switch to 1 when
-     * the word cannot be spelled or blanked.
+     * Mode actually shown for the current word, after fallbacks. modeSpelling and modeGapFilling
+     * switch to 1 when the word cannot be spelled or blanked.
      */
     private int lastModeTemp = -1;
     /**
@@ -230,14 +230,14 @@ public class TestActivity extends BaseActivity {
         rightSoundSpeaker.prepareSpeaker("rightsound");
         wrongSoundSpeaker.prepareSpeaker("wrongsound");
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
-        ints = new ArrayList<>();
+        pickedKeys = new ArrayList<>();
         isAutoPlayTipSound = DataStoreUtil.isAutoPlayTipSound(this);
         btnPaShare.setImageResource(R.drawable.baocuo);
         mScaleSpring = mSpringSystem.createSpring();
         // Tension 40 with friction 3 gives a loosely damped spring, so the views overshoot and
         // bounce before settling.
         mScaleSpring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(40,3));
-        mScaleSpring.addListener(new ExampleSpringListener());
+        mScaleSpring.addListener(new ScaleSpringListener());
         // initUser must run before initData, because initData builds the per-user preferences name
         // and DAO queries from role, user_id and selectChapter.
         initUser();
@@ -395,16 +395,16 @@ public class TestActivity extends BaseActivity {
         }
 
 
-        // The four answer slots are shown in a shuffled order. integerList holds the source
+        // The four answer slots are shown in a shuffled order. answerOrder holds the source
         // indexes 0-3 into answerList.
         r = new Random();
-        integerList = new ArrayList<>();
+        answerOrder = new ArrayList<>();
 
-        integerList.add(0);
-        integerList.add(1);
-        integerList.add(2);
-        integerList.add(3);
-        Collections.shuffle(integerList);
+        answerOrder.add(0);
+        answerOrder.add(1);
+        answerOrder.add(2);
+        answerOrder.add(3);
+        Collections.shuffle(answerOrder);
         hideLoadingProgress();
         studyWord();
 
@@ -506,32 +506,30 @@ public class TestActivity extends BaseActivity {
             if (isOrNext) {
                 if (DataStoreUtil.getInt(getApplicationContext(), DataStoreUtil.selectNum) != 3) {
                     switch (mode) {
-                        // The numbering does not match the method names. Mode 0 calls mode2
-                        // (meaning to word) and mode 1 calls mode1 (word to meaning).
                         case 0://汉译英
                             BaseUtils.log(getClass().getName(), "==汉译英");
                             lastModeTemp = 0;
-                            mode2();
+                            modeMeaningToWord();
                             break;
                         case 1://英译汉
                             BaseUtils.log(getClass().getName(), "==英译汉");
-                            mode1();
+                            modeWordToMeaning();
                             lastModeTemp = 1;
                             break;
                         case 2://听音
                             BaseUtils.log(getClass().getName(), "==听音");
                             lastModeTemp = 2;
-                            mode3();
+                            modeListening();
                             break;
                         case 3://填空
                             BaseUtils.log(getClass().getName(), "==填空");
                             lastModeTemp = 3;
-                            mode4();
+                            modeGapFilling();
                             break;
                         case 4://拼写
                             BaseUtils.log(getClass().getName(), "==拼写");
                             lastModeTemp = 4;
-                            mode5();
+                            modeSpelling();
                             break;
                     }
                 } else {
@@ -539,7 +537,7 @@ public class TestActivity extends BaseActivity {
                     // drawn.
                     mode = 3;
                     lastModeTemp = 3;
-                    mode4();
+                    modeGapFilling();
                 }
             } else {
 
@@ -548,30 +546,30 @@ public class TestActivity extends BaseActivity {
                     switch (lastMode) {
                         case 0://汉译英
                             mode = 0;
-                            mode2();
+                            modeMeaningToWord();
                             break;
                         case 1://英译汉
                             mode = 1;
-                            mode1();
+                            modeWordToMeaning();
                             break;
                         case 2://听音
                             mode = 2;
-                            mode3();
+                            modeListening();
                             break;
                         case 3://填空
                             mode = 3;
-                            mode4();
+                            modeGapFilling();
                             break;
 
                         case 4://拼写
                             mode = 4;
-                            mode5();
+                            modeSpelling();
                             break;
                     }
 
                 } else {
                     mode = 3;
-                    mode4();
+                    modeGapFilling();
                 }
             }
             // Resets to random selection, so only the single step triggered by the previous button
@@ -581,11 +579,11 @@ public class TestActivity extends BaseActivity {
             // spelling mode it still holds a stale list from an earlier question, which is filled
             // into the hidden answer views.
             if (answerList != null) {
-                Collections.shuffle(integerList);
-                textView2.setText(answerList.get(integerList.get(0)));
-                textView3.setText(answerList.get(integerList.get(1)));
-                textView4.setText(answerList.get(integerList.get(2)));
-                textView5.setText(answerList.get(integerList.get(3)));
+                Collections.shuffle(answerOrder);
+                textView2.setText(answerList.get(answerOrder.get(0)));
+                textView3.setText(answerList.get(answerOrder.get(1)));
+                textView4.setText(answerList.get(answerOrder.get(2)));
+                textView5.setText(answerList.get(answerOrder.get(3)));
             }
         } else {
             //先保存完成的进度在判断是否是单元学习
@@ -807,7 +805,7 @@ public class TestActivity extends BaseActivity {
     /**
      * 拼写模式，单词较长或含空格时改用英译汉
      */
-    private void mode5() {
+    private void modeSpelling() {
         final String wordName = wordInfo.wname;
         final int length = wordName.length();
         if (length < 12 && !wordName.contains(" ")) {
@@ -864,21 +862,21 @@ public class TestActivity extends BaseActivity {
                         }
                         // Clears the chosen keys. The grid stays disabled until the next word
                         // rebuilds it.
-                        ints.clear();
-                    } else if (ints.size() > 0 && ints.contains(position)) {
+                        pickedKeys.clear();
+                    } else if (pickedKeys.size() > 0 && pickedKeys.contains(position)) {
                         //已经选过的字母
                         view.setEnabled(false);
                         modeSpellGridview.getChildAt(position).setAlpha(0.6f);
-                    } else if (ints.size() >= wordInfo.wname.length()) {
+                    } else if (pickedKeys.size() >= wordInfo.wname.length()) {
                         //字母数已满
                         view.setEnabled(false);
                         modeSpellGridview.getChildAt(position).setAlpha(1.0f);
                     } else {
                         view.setEnabled(true);
                         modeSpellGridview.getChildAt(position).setAlpha(0.6f);
-                        // ints records the chosen key positions in order so backspace can restore
-                        // the last one.
-                        ints.add(position);
+                        // pickedKeys records the chosen key positions in order so backspace can
+                        // restore the last one.
+                        pickedKeys.add(position);
                         layout_spell_words.addWord(stringList.get(position));
                     }
                 }
@@ -886,7 +884,7 @@ public class TestActivity extends BaseActivity {
         } else {
             lastModeTemp = 1;
             mode = 1;
-            mode1();
+            modeWordToMeaning();
         }
     }
 
@@ -894,7 +892,7 @@ public class TestActivity extends BaseActivity {
      * 根据wordInfo里面自带的wexamp来进行判断是否要改为英译汉。
      * 判断该例句是否有包含该单词
      */
-    private void mode4() {
+    private void modeGapFilling() {
 
 
         String[] words = wordInfo.wexamp.split(" ");
@@ -915,7 +913,7 @@ public class TestActivity extends BaseActivity {
         if (!hasReplace) {//证明该单词不在例句中，则直接走英译汉模式
             lastModeTemp = 1;
             mode = 1;
-            mode1();
+            modeWordToMeaning();
             return;
         }
 
@@ -945,7 +943,7 @@ public class TestActivity extends BaseActivity {
     /**
      * Listening mode. The word is played and the user picks its meaning. No word text is shown.
      */
-    private void mode3() {
+    private void modeListening() {
         setViewDefault();
 
         rl_test_mode1.setVisibility(View.VISIBLE);
@@ -962,7 +960,7 @@ public class TestActivity extends BaseActivity {
     /**
      * Meaning-to-word mode (mode 0). It shows the translation and offers English options.
      */
-    private void mode2() {
+    private void modeMeaningToWord() {
         setViewDefault();
 
         rl_test_mode1.setVisibility(View.VISIBLE);
@@ -984,7 +982,7 @@ public class TestActivity extends BaseActivity {
      * Word-to-meaning mode (mode 1), also used as the fallback by the spelling and gap-filling
      * modes. It shows the word and its phonetic text.
      */
-    private void mode1() {
+    private void modeWordToMeaning() {
         setViewDefault();
 
         txt_test_wordName.setVisibility(View.VISIBLE);
@@ -1076,16 +1074,16 @@ public class TestActivity extends BaseActivity {
                             // and total counts of all four units are added to this run's count.
                             for (int i = 0; i < taskList.size(); i++) {
                                 int rightSize = 0;
-                                int Sizes = 0;
+                                int taskSize = 0;
                                 if (role == 1L) {
                                     rightSize = new WordDaoImpl(getApplicationContext()).getRightSizeFromPid(taskList.get(i));
-                                    Sizes = new WordDaoImpl(getApplicationContext()).getWordsFromPid(taskList.get(i)).size();
+                                    taskSize = new WordDaoImpl(getApplicationContext()).getWordsFromPid(taskList.get(i)).size();
                                 } else if (role == 3L) {
                                     rightSize = new NmetDaoImpl(getApplicationContext()).getRightSizeFromPid(taskList.get(i));
-                                    Sizes = new NmetDaoImpl(getApplicationContext()).getWordsFromPid(taskList.get(i)).size();
+                                    taskSize = new NmetDaoImpl(getApplicationContext()).getWordsFromPid(taskList.get(i)).size();
                                 }
                                 rightNum += rightSize;
-                                totalWordNum += Sizes;
+                                totalWordNum += taskSize;
 
                             }
                         } else {
@@ -1342,10 +1340,10 @@ public class TestActivity extends BaseActivity {
             case R.id.mode_spell_backspace:
                 layout_spell_words.delWord();
                 // Re-enables the most recently chosen key, keeping input and key states in step.
-                if (ints.size() > 0) {
-                    modeSpellGridview.getChildAt(ints.get(ints.size() - 1)).setEnabled(true);
-                    modeSpellGridview.getChildAt(ints.get(ints.size() - 1)).setAlpha(1.0f);
-                    ints.remove(ints.size() - 1);
+                if (pickedKeys.size() > 0) {
+                    modeSpellGridview.getChildAt(pickedKeys.get(pickedKeys.size() - 1)).setEnabled(true);
+                    modeSpellGridview.getChildAt(pickedKeys.get(pickedKeys.size() - 1)).setAlpha(1.0f);
+                    pickedKeys.remove(pickedKeys.size() - 1);
                 }
                 break;
             case R.id.text_analyze:
@@ -1464,7 +1462,7 @@ public class TestActivity extends BaseActivity {
      * Checks the chosen option against the current mode. Modes 0, 3 and 4 expect the English word.
      * Modes 1 and 2 expect the translation.
      */
-    private void judgeAnswer(String wordName, int id) {
+    private void judgeAnswer(String answer, int id) {
         rl_wrong_right_bg.setVisibility(View.VISIBLE);
         BaseUtils.log(getClass().getName(), "==当前的模式是:" + mode);
 
@@ -1478,12 +1476,12 @@ public class TestActivity extends BaseActivity {
                 String s2 = wordInfo.bold.trim().replace("'", "");
                 // Accepts the word or its bold form, trimmed and without apostrophes, and also the
                 // translation.
-                if (!wordName.trim().equals(s1) && !wordName.trim().equals(s2) && !wordName.trim().equals(wordInfo.wtrans)) {
+                if (!answer.trim().equals(s1) && !answer.trim().equals(s2) && !answer.trim().equals(wordInfo.wtrans)) {
                     goToWrong(id);
                 } else {
                     // rightAnswer is used by goToWrong to highlight the correct slot, so it has to
                     // match the slot text.
-                    if (wordName.trim().equals(wordInfo.wtrans)) {
+                    if (answer.trim().equals(wordInfo.wtrans)) {
                         rightAnswer = wordInfo.wtrans;
                     }
                     goToRight(id);
@@ -1493,7 +1491,7 @@ public class TestActivity extends BaseActivity {
             case 2:
                 mScaleSpring.setEndValue(0);
                 rightAnswer = wordInfo.wtrans;
-                if (wordName.equals(wordInfo.wtrans))
+                if (answer.equals(wordInfo.wtrans))
                     goToRight(id);
                 else
                     goToWrong(id);
@@ -1574,7 +1572,7 @@ public class TestActivity extends BaseActivity {
         }
         // saveWord advances index before the delayed studyWord reads it.
         saveWord(true);
-        handler.sendEmptyMessageDelayed(WHAT, 500);
+        handler.sendEmptyMessageDelayed(MSG_NEXT_WORD, 500);
     }
 
     /**
@@ -1732,25 +1730,24 @@ public class TestActivity extends BaseActivity {
 
     private AlertDialog.Builder createAlertDialogBuilder() {
         // if the theme selected is Native Theme, create an AlertDialog.Builder with the Context
-        AlertDialog.Builder builder = mTheme == NATIVE_THEME ? new AlertDialog.Builder(this)
+        return mTheme == NATIVE_THEME ? new AlertDialog.Builder(this)
                 : new AlertDialogPro.Builder(this, mTheme);
-        return builder;
     }
 
     private class ButtonClickedListener implements DialogInterface.OnClickListener {
-        private List<String> mShowWhenClicked;
+        private List<String> checkedItems;
 
-        public ButtonClickedListener(List<String> v) {
-            this.mShowWhenClicked = v;
+        public ButtonClickedListener(List<String> checkedItems) {
+            this.checkedItems = checkedItems;
         }
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
             // Nothing is sent without at least one selected reason.
-            if (mShowWhenClicked.size() > 0) {
+            if (checkedItems.size() > 0) {
                 final JSONObject WrongKey = new JSONObject();
                 StringBuffer sb = new StringBuffer();
-                for (String s : mShowWhenClicked) {
+                for (String s : checkedItems) {
                     // Reasons are joined with "|", including a trailing one, e.g. "a|b|".
                     sb.append(s).append("|");
                 }
@@ -1798,19 +1795,19 @@ public class TestActivity extends BaseActivity {
     }
 
     private void showMultiChoiceListAlertDialog() {
-        list = new String[]{"单词拼写错误", "单词释义错误", "单词音标错误", "单词发音错误", "例句错误", "例句释义错误"};
+        reportReasons = new String[]{"单词拼写错误", "单词释义错误", "单词音标错误", "单词发音错误", "例句错误", "例句释义错误"};
         createAlertDialogBuilder().setTitle("单词报错")
-                .setMultiChoiceItems(list, new boolean[]{false, false, false, false, false, false}, new DialogInterface.OnMultiChoiceClickListener() {
+                .setMultiChoiceItems(reportReasons, new boolean[]{false, false, false, false, false, false}, new DialogInterface.OnMultiChoiceClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
 
                         if (isChecked) {
 
-                            // which is the row index into list, so both arrays must keep the same
-                            // order.
-                            mCheckedItems.add(list[(which)]);
+                            // which is the row index into reportReasons, so both arrays must keep
+                            // the same order.
+                            mCheckedItems.add(reportReasons[(which)]);
                         } else {
-                            mCheckedItems.remove(list[(which)]);
+                            mCheckedItems.remove(reportReasons[(which)]);
                         }
                     }
                 }).setNegativeButton("取消", null)
@@ -1888,11 +1885,9 @@ public class TestActivity extends BaseActivity {
         public float getInterpolation(float input) {
             // At input 0 this gives sin(-pi/2) + 1 = 0, and it tends to 1 as the decay term goes
             // toward 0.
-            float a = (float) (Math.pow(2, -10 * input)
+            return (float) (Math.pow(2, -10 * input)
                     * Math.sin((input - factor / 4)
                     * (2 * Math.PI) / factor) + 1);
-
-            return a;
         }
 
     }
@@ -1924,7 +1919,7 @@ public class TestActivity extends BaseActivity {
      * Scales the answer views and keyboard in step with the spring while it heads to 1. Updates
      * toward 0 change nothing.
      */
-    private class ExampleSpringListener extends SimpleSpringListener {
+    private class ScaleSpringListener extends SimpleSpringListener {
 
         @Override
         public void onSpringUpdate(Spring spring) {
