@@ -18,9 +18,9 @@ public class PageScrollView extends ScrollView {
 	 */
 	private float xDistance, yDistance, lastX, lastY;
 	
-	 public PageScrollView(Context context, AttributeSet paramAttributeSet)
+	 public PageScrollView(Context context, AttributeSet attrs)
 	  {
-	    super(context, paramAttributeSet);
+	    super(context, attrs);
 	  }
 	// 根据滑动方向判断是否拦截触摸事件：上下滑动时拦截
 		public boolean onInterceptTouchEvent(MotionEvent ev) {

@@ -107,7 +107,7 @@ public class SineWave extends View implements Runnable{
 		
 		// The height is split into 11 bands. childSize sets how many bands the curve covers: it
 		// ends near height - 1 - (11 - childSize) * mHeight.
-		int mHeight = (int)height/(11);
+		int mHeight = height/(11);
 		int i = 0;int ii = 0;
 		int reduce = 12-childSize;
 		// Coarse 100 px steps cover the upper part, stopping short of a height set by 12 -

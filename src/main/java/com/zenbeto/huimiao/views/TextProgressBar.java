@@ -19,7 +19,7 @@ public class TextProgressBar extends ProgressBar{
     /**
      * Holds the displayed "progress/max" text; only setProgress updates it.
      */
-    private String str = "1/100";//设置文本，默认显示进度
+    private String text = "1/100";//设置文本，默认显示进度
     private TextPaint mPaint;
     public TextProgressBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -45,7 +45,7 @@ public class TextProgressBar extends ProgressBar{
     public void setProgress(int progress) {
         // Built before super.setProgress, so it shows the raw argument rather than the value after
         // ProgressBar clamps it to the range.
-        str = String.valueOf(progress) + "/" + String.valueOf(this.getMax());//总背数
+        text = String.valueOf(progress) + "/" + String.valueOf(this.getMax());//总背数
         super.setProgress(progress);
     }
     protected synchronized void onDraw(Canvas canvas) {
@@ -56,6 +56,6 @@ public class TextProgressBar extends ProgressBar{
         // Vertically centres the text box and then converts to a baseline. E.g. height 60,
         // fontHeight 30 gives (60-30)/2+30-5 = 40.
         int y= (int) ((this.getMeasuredHeight()-fontHeight)/2+fontHeight)-5;//5是根据实际情况调整的下边距  
-        canvas.drawText(str, x, y, mPaint);
+        canvas.drawText(text, x, y, mPaint);
     }
 }

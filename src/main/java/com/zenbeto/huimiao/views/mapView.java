@@ -56,7 +56,7 @@ public class mapView extends RelativeLayout{
         int reduce = 12;
         // The height is split into 12 rows. Child i gets its centre at row i+1, e.g. height 1200
         // puts child 1 at y=200.
-        int mHeight = (int)height/(reduce);
+        int mHeight = height/(reduce);
         int j = 0;
         j+=mHeight;
         // super lays everything out first, and the loop below then moves children 1 and up.
@@ -64,11 +64,11 @@ public class mapView extends RelativeLayout{
         // 从第二个子view开始，沿正弦曲线依次摆放
         for (int i = 1; i < getChildCount(); i++) {
             int childHeight = getChildAt(i).getMeasuredHeight();
-            int childWeight = getChildAt(i).getMeasuredWidth();
+            int childWidth = getChildAt(i).getMeasuredWidth();
             j+=mHeight;
             int centerx = Math.round(amplifier * (float) Math.sin(phase * 2.0f * (float) Math.PI / 360 + 2.0f * Math.PI * frequency * j / height) + x);
-            getChildAt(i).layout(centerx-childWeight/2, j-childHeight/2,
-                    centerx-childWeight/2+childWeight, j-childHeight/2+childHeight);
+            getChildAt(i).layout(centerx-childWidth/2, j-childHeight/2,
+                    centerx-childWidth/2+childWidth, j-childHeight/2+childHeight);
 
         }
     }
