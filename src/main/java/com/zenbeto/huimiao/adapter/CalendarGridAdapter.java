@@ -34,8 +34,7 @@ public class CalendarGridAdapter extends RecyclerView.Adapter<CalendarGridAdapte
     @Override
     public CalendarGridAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent means the item layout's own layout params are not applied.
-        CalendarGridAdapter.ViewHolder holder = new CalendarGridAdapter.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_calendar, null));
-        return holder;
+        return new CalendarGridAdapter.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_calendar, null));
     }
 
     @Override

@@ -95,7 +95,7 @@ public class CommentListAdapter extends BaseAdapterHelper<Comment> {
 	
 							// On failure the local count and selected state are not rolled back.
 							@Override
-							public void onRequestFailed(CyanException paramCyanException) {
+							public void onRequestFailed(CyanException e) {
 								
 							}
 						});
@@ -121,7 +121,6 @@ public class CommentListAdapter extends BaseAdapterHelper<Comment> {
 		public ViewHolder( View itemView) {
 			iv_videoCommentItem_icon = (CircleImageView) itemView.findViewById(R.id.iv_videoCommentItem_icon);
 			tv_videoCommentItem_name = (TextView) itemView.findViewById(R.id.tv_videoCommentItem_name);
-			tv_videoCommentItem_time = (TextView) itemView.findViewById(R.id.tv_videoCommentItem_time);
 			tv_videoCommentItem_time = (TextView) itemView.findViewById(R.id.tv_videoCommentItem_time);
 			tv_videoCommentItem_comment = (TextView) itemView.findViewById(R.id.tv_videoCommentItem_comment);
 			txt_comment_praiseNum =(TextView) itemView.findViewById(R.id.txt_comment_praiseNum);

@@ -36,7 +36,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
     private int totalChapter;
     private long userId;
     private Long bookId;
-    private Long value;
+    private Long selectChapter;
 
     /**
      * totalChapter and userId are read once here; getItemCount depends on the stored totalChapter
@@ -200,10 +200,10 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
     @Override
     public void onClick(View v) {
 
-        int count = (int) v.getTag();
+        int row = (int) v.getTag();
 
         // Row 7 stores a color under BACKCOLOR instead of a drawable. Rows above 7 store nothing.
-        switch (count) {
+        switch (row) {
             case 0:
                 DataStoreUtil.putInt(mContext, DataStoreUtil.BACKGROUND_DRAWABLE, R.drawable.bg_unit_1);
                 break;
@@ -232,61 +232,61 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
 
         switch (v.getId()) {
             case R.id.chapter_one:
-                value = (long) (count * 10 + 1);
+                selectChapter = (long) (row * 10 + 1);
                 break;
             case R.id.chapter_two:
-                value = (long) (count * 10 + 2);
+                selectChapter = (long) (row * 10 + 2);
 
                 break;
             case R.id.chapter_three:
-                value = (long) (count * 10 + 3);
+                selectChapter = (long) (row * 10 + 3);
                 break;
             case R.id.chapter_four:
-                value = (long) (count * 10 + 4);
+                selectChapter = (long) (row * 10 + 4);
                 break;
             case R.id.chapter_five:
-                value = (long) (count * 10 + 5);
+                selectChapter = (long) (row * 10 + 5);
                 break;
             case R.id.chapter_six:
-                value = (long) (count * 10 + 6);
+                selectChapter = (long) (row * 10 + 6);
                 break;
             case R.id.chapter_seven:
-                value = (long) (count * 10 + 7);
+                selectChapter = (long) (row * 10 + 7);
                 break;
             case R.id.chapter_eight:
-                value = (long) (count * 10 + 8);
+                selectChapter = (long) (row * 10 + 8);
                 break;
             case R.id.chapter_nine:
-                value = (long) (count * 10 + 9);
+                selectChapter = (long) (row * 10 + 9);
                 break;
             case R.id.chapter_ten:
-                value = (long) (count * 10 + 10);
+                selectChapter = (long) (row * 10 + 10);
                 break;
         }
 
-        // If the clicked view's id matches no case, value stays as it was, which is null on the
-        // first click and would throw when unboxed here.
-        value = value + 7;
+        // If the clicked view's id matches no case, selectChapter stays as it was, which is null on
+        // the first click and would throw when unboxed here.
+        selectChapter = selectChapter + 7;
 
         // Book ids 0 to 3 open TaskActivity and all others open TaskAnotherActivity. The stored
         // value and extras are the same either way.
         if (bookId >= 0 && bookId <= 3) {
-            DataStoreUtil.putLong(mContext, DataStoreUtil.selectChapter, value);
+            DataStoreUtil.putLong(mContext, DataStoreUtil.selectChapter, selectChapter);
             Intent intent = new Intent(mContext, TaskActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             // setFlags replaces the flags set on the line above, so only NEW_TASK is in effect.
             // NEW_TASK is needed when mContext is not an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("selectChapter", value);
+            intent.putExtra("selectChapter", selectChapter);
             // selectNum is reset to 0 each time a chapter is opened.
             DataStoreUtil.putInt(mContext, DataStoreUtil.selectNum, 0);
             mContext.startActivity(intent);
         } else {
-            DataStoreUtil.putLong(mContext, DataStoreUtil.selectChapter, value);
+            DataStoreUtil.putLong(mContext, DataStoreUtil.selectChapter, selectChapter);
             Intent intent = new Intent(mContext, TaskAnotherActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("selectChapter", value);
+            intent.putExtra("selectChapter", selectChapter);
             DataStoreUtil.putInt(mContext, DataStoreUtil.selectNum, 0);
             mContext.startActivity(intent);
         }

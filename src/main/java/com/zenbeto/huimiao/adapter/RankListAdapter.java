@@ -35,7 +35,7 @@ public class RankListAdapter extends BaseAdapterHelper<RankingInfo.RankingUser> 
             holder = new ViewHolder();
             convertView = View.inflate(mContext, R.layout.mine_lv_item, null);
             holder.img_rankingItem_position = (ImageView) convertView.findViewById(R.id.img_rankingItem_position);
-            holder.iv_mine_head2= (ImageView) convertView.findViewById(R.id.iv_rank_hp);
+            holder.iv_rank_hp= (ImageView) convertView.findViewById(R.id.iv_rank_hp);
             holder.tv_rank_position= (TextView) convertView.findViewById(R.id.tv_rank_position);
             holder.tv_rank_name= (TextView) convertView.findViewById(R.id.tv_rank_name);
             holder.tv_rank_exp= (TextView) convertView.findViewById(R.id.tv_rank_exp);
@@ -64,7 +64,7 @@ public class RankListAdapter extends BaseAdapterHelper<RankingInfo.RankingUser> 
             holder.img_rankingItem_position.setVisibility(View.INVISIBLE);
             holder.tv_rank_position.setVisibility(View.VISIBLE);
         }
-        HttpUtils.loadOtherUserAvatar(mContext, ranking.getImagePath(),holder.iv_mine_head2);
+        HttpUtils.loadOtherUserAvatar(mContext, ranking.getImagePath(),holder.iv_rank_hp);
         // The rank shown is position+1, so it depends on list_adapter already being sorted by
         // rank.
         holder.tv_rank_position.setText(String.valueOf(position+1));
@@ -74,7 +74,7 @@ public class RankListAdapter extends BaseAdapterHelper<RankingInfo.RankingUser> 
     }
 
     class ViewHolder {
-        private ImageView img_rankingItem_position,iv_mine_head2;
+        private ImageView img_rankingItem_position,iv_rank_hp;
         private TextView tv_rank_position,tv_rank_name,tv_rank_exp;
 
     }
