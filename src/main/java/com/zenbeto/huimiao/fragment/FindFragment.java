@@ -19,7 +19,7 @@ public class FindFragment extends Fragment implements View.OnClickListener {
     private ImageView laoheshang;
     private TextView title;
     private Intent intent;
-    private LinearLayout tv_title;
+    private LinearLayout iv_back_tomain;
 
     @Nullable
     @Override
@@ -31,8 +31,8 @@ public class FindFragment extends Fragment implements View.OnClickListener {
         title = (TextView) view.findViewById(R.id.tv_title);
         // On this tab the shared title bar hides its back control, because the page is a top-level
         // tab.
-        tv_title = (LinearLayout) view.findViewById(R.id.iv_back_tomain);
-        tv_title.setVisibility(View.GONE);
+        iv_back_tomain = (LinearLayout) view.findViewById(R.id.iv_back_tomain);
+        iv_back_tomain.setVisibility(View.GONE);
         title.setText("发现");
         xiaoli = (ImageView) view.findViewById(R.id.find_li);
         laoheshang = (ImageView) view.findViewById(R.id.find_heshang);
@@ -57,15 +57,13 @@ public class FindFragment extends Fragment implements View.OnClickListener {
             case R.id.find_li:
                 intent.setAction("android.intent.action.VIEW");
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                Uri content_url_li = Uri.parse("http://web.app.example/");
-                intent.setData(content_url_li);
+                intent.setData(Uri.parse("http://web.app.example/"));
                 startActivity(intent);
                 break;
             case R.id.find_heshang:
                 intent.setAction("android.intent.action.VIEW");
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                Uri content_url_heshang = Uri.parse("http://web.app.example/");
-                intent.setData(content_url_heshang);
+                intent.setData(Uri.parse("http://web.app.example/"));
                 startActivity(intent);
                 break;
 

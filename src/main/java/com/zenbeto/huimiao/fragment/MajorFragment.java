@@ -105,7 +105,7 @@ public class MajorFragment extends Fragment {
 											// Picking an item swaps in the next level in place of
 											// this list's container. It passes the item's schoolId
 											// as the next reid, along with the same listener.
-											Major3Fragment provinceFragment = new Major3Fragment(
+											Major3Fragment major3Fragment = new Major3Fragment(
 													bean.school.get(position).schoolId,
 													myFragmentListeren);
 											getActivity()
@@ -113,7 +113,7 @@ public class MajorFragment extends Fragment {
 													.beginTransaction()
 													.replace(
 															R.id.fv_school_major,
-															provinceFragment)
+															major3Fragment)
 													.commit();
 											// The name is reported after the transaction is
 											// committed. The commit itself runs asynchronously, so

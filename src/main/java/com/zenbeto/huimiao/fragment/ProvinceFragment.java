@@ -95,8 +95,8 @@ public class ProvinceFragment extends Fragment {
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     // The chosen school replaces this fragment inside the same
                                     // container, moving the selection one level deeper.
-                                    MajorFragment provinceFragment = new MajorFragment(bean.school.get(position).schoolId,myFragmentListeren);
-                                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fv_school_universal,provinceFragment).commit();
+                                    MajorFragment majorFragment = new MajorFragment(bean.school.get(position).schoolId,myFragmentListeren);
+                                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fv_school_universal,majorFragment).commit();
                                     // The name is sent after the transaction is committed. index 2
                                     // marks this level.
                                     myFragmentListeren.sendData(bean.school.get(position).name, 2);
