@@ -75,20 +75,13 @@ public class CheckInCalendarFragment extends BaseFragment {
 		List<Day> dayList = new ArrayList<>();
 		// The first seven cells are the weekday header, Sunday to Saturday. Decoration index math
 		// counts them as grid row 0.
-		Day fisrtDay = new Day("日");
-		dayList.add(fisrtDay);
-		Day secondDay = new Day("一");
-		dayList.add(secondDay);
-		Day thirdDay = new Day("二");
-		dayList.add(thirdDay);
-		Day fourthDay = new Day("三");
-		dayList.add(fourthDay);
-		Day fifthDay = new Day("四");
-		dayList.add(fifthDay);
-		Day sixthDay = new Day("五");
-		dayList.add(sixthDay);
-		Day sevethDay = new Day("六");
-		dayList.add(sevethDay);
+		dayList.add(new Day("日"));
+		dayList.add(new Day("一"));
+		dayList.add(new Day("二"));
+		dayList.add(new Day("三"));
+		dayList.add(new Day("四"));
+		dayList.add(new Day("五"));
+		dayList.add(new Day("六"));
 		//获取将要开始的星期，对于上个月的空出来的天
 		int dayOfWeek = getDayOfWeek(calendar);
 		//一号是星期日时不需要补空白，否则跳过循环
@@ -189,7 +182,7 @@ public class CheckInCalendarFragment extends BaseFragment {
 			// Child position i is used as the list index, which assumes every item is laid out,
 			// starting from index 0.
 			for (int i = 0; i < parent.getChildCount(); i++) {
-				int emptyIndex = i;
+				int endIndex = i;
 				//有打卡的情况
 				boolean isCheckIn = listAdapter.get(i).isCheckIn;
 				//起始日
@@ -199,16 +192,16 @@ public class CheckInCalendarFragment extends BaseFragment {
 					// Extends the run while following days are checked in. The run stops at the
 					// first day without a check-in, at Saturday, or at the end of the list.
 					while (true) {
-						emptyIndex++;
-						if (emptyIndex >= listAdapter.size()) {
-							emptyIndex = listAdapter.size() - 1;
+						endIndex++;
+						if (endIndex >= listAdapter.size()) {
+							endIndex = listAdapter.size() - 1;
 							break;
 						}
-						Day eDay = listAdapter.get(emptyIndex);
+						Day eDay = listAdapter.get(endIndex);
 						//一直找到最后一天或者到本周最后一天截止，在下面绘图
 						boolean isCheckInEnd = eDay.isCheckIn;
 						if (!isCheckInEnd) {
-							emptyIndex--;
+							endIndex--;
 							break;
 						}
 						int dayOfWeek1 = eDay.dayOfWeek;
@@ -218,26 +211,26 @@ public class CheckInCalendarFragment extends BaseFragment {
 					}
 					// A single isolated check-in gets no bar. Only runs of two or more days are
 					// drawn.
-					if(emptyIndex!=i){
-						drawCheckInBackground(c, parent, i, emptyIndex);
+					if(endIndex!=i){
+						drawCheckInBackground(c, parent, i, endIndex);
 					}
 				}
 			}
 		}
 
-		private void drawCheckInBackground(Canvas canvas, RecyclerView parent, int i, int emptyIndex) {
+		private void drawCheckInBackground(Canvas canvas, RecyclerView parent, int i, int endIndex) {
 			int left;
 			int top;
 			int right;
 			int bottom;
-			// Example: i=10 gives column 3 and row 1. An emptyIndex of 12 makes the bar 3 cells
+			// Example: i=10 gives column 3 and row 1. An endIndex of 12 makes the bar 3 cells
 			// wide.
 			int startIndex = i-i/7*7;
 			int lineIndex = i/7;
 			View mChildView = parent.getChildAt(i);
 			left = mChildView.getMeasuredWidth()*startIndex + mChildView.getPaddingLeft();
 			top = mChildView.getMeasuredHeight() * lineIndex + mChildView.getPaddingTop();
-			right = mChildView.getMeasuredWidth()* (emptyIndex + 1-i)+mChildView.getMeasuredWidth()*startIndex - mChildView.getPaddingRight();
+			right = mChildView.getMeasuredWidth()* (endIndex + 1-i)+mChildView.getMeasuredWidth()*startIndex - mChildView.getPaddingRight();
 			bottom = mChildView.getMeasuredHeight()+mChildView.getMeasuredHeight() * lineIndex - mChildView.getPaddingBottom();
 			RectF rectF = new RectF(left, top, right, bottom);
 			// A corner radius of half the cell height gives the bar round ends.

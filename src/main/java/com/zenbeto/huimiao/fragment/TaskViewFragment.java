@@ -37,11 +37,11 @@ public class TaskViewFragment extends Fragment {
     private long wordid;
     private View view;
     private ImageView imageView;
-    private int[] images;
-    private int[] images2;
+    private int[] unlitImages;
+    private int[] litImages;
 
-    private int[] images3;
-    private int[] images4;
+    private int[] cet4LitImages;
+    private int[] cet4UnlitImages;
 
     private float downY;
     private float upY;
@@ -123,14 +123,14 @@ public class TaskViewFragment extends Fragment {
         // Roles 1 and 3 both fill an image set, but role 3 gets the second set. Any other role
         // leaves all arrays null and no image is loaded.
         if (roleid == 1) {
-            images = new int[]{
+            unlitImages = new int[]{
                     R.drawable.task_1_unlight,
                     R.drawable.task_2_unlight,
                     R.drawable.task_3_unlight,
                     R.drawable.task_4_unlight
             };
 
-            images2 = new int[]{
+            litImages = new int[]{
                     R.drawable.task_1_light,
                     R.drawable.task_2_light,
                     R.drawable.task_3_light,
@@ -138,14 +138,14 @@ public class TaskViewFragment extends Fragment {
             };
         }
         if (roleid == 2 || roleid == 3) {
-            images3 = new int[]{
+            cet4LitImages = new int[]{
                     R.drawable.task_1_cet4_light,
                     R.drawable.task_2_cet4_light,
                     R.drawable.task_3_cet4_light,
                     R.drawable.task_4_cet4_light
             };
 
-            images4 = new int[]{
+            cet4UnlitImages = new int[]{
                     R.drawable.task_1_cet4_unlight,
                     R.drawable.task_2_cet4_unlight,
                     R.drawable.task_3_cet4_unlight,
@@ -158,28 +158,24 @@ public class TaskViewFragment extends Fragment {
         BaseUtils.log("当前的最新单词是",wordid+"");
         // The completion flag key is userId-roleid-chapterId-position-hasComplete. For example,
         // 5-2-3-1-hasComplete.
-        String k = String.valueOf(userId)
+        String completeKey = String.valueOf(userId)
                 .concat("-").concat(String.valueOf(roleid))
                 .concat("-").concat(String.valueOf(chapterId))
                 .concat("-").concat(String.valueOf(position))
                 .concat("-").concat("hasComplete");
-        boolean hasComplete = DataStoreUtil.getBoolean(mContext, k);
-        // Role 1 uses the images and images2 arrays, in which the arrays with a 2 suffix hold the
-        // lit images.
+        boolean hasComplete = DataStoreUtil.getBoolean(mContext, completeKey);
         if (roleid == 1) {
             if (hasComplete)
-                Glide.with(this).load(images2[position]).into(imageView);
+                Glide.with(this).load(litImages[position]).into(imageView);
             else
-                Glide.with(this).load(images[position]).into(imageView);
+                Glide.with(this).load(unlitImages[position]).into(imageView);
         }
         if (roleid == 2 || roleid == 3) {
 
-            // The arrays are ordered differently from role 1: images3 holds the lit images and
-            // images4 the unlit ones.
             if (hasComplete)
-                Glide.with(this).load(images3[position]).into(imageView);
+                Glide.with(this).load(cet4LitImages[position]).into(imageView);
             else
-                Glide.with(this).load(images4[position]).into(imageView);
+                Glide.with(this).load(cet4UnlitImages[position]).into(imageView);
 
         }
     }
