@@ -47,7 +47,7 @@ public class MainFragment extends Fragment implements
 	private LinearLayout ll_head_main;
 	private Context context;
 	private int currentRC;
-	private float mdensity1;
+	private float density;
 	private RecyclerView mListView;
 	private HomeAdapter mainAdapter;
 	private int totalChapter;
@@ -145,7 +145,7 @@ public class MainFragment extends Fragment implements
 	private void initDensity() {
 		DisplayMetrics metric = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metric);
-		mdensity1 = metric.density; // 屏幕密度（0.75 / 1.0 / 1.5）
+		density = metric.density; // 屏幕密度（0.75 / 1.0 / 1.5）
 	}
 
 	private void initView() {
@@ -157,8 +157,8 @@ public class MainFragment extends Fragment implements
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ll_head_main.getLayoutParams();
 		// The header size is set in dp converted to pixels. At density 1.5, 78x158 becomes 117x237
 		// px.
-		params.height = (int) (78 * mdensity1);
-		params.width = (int) (158 * mdensity1);
+		params.height = (int) (78 * density);
+		params.width = (int) (158 * density);
 		ll_head_main.setLayoutParams(params);
 		// These are the background drawables passed to HomeAdapter, one per entry in this array.
 		ids = new int[] { R.drawable.bg__01, R.drawable.bg__02,

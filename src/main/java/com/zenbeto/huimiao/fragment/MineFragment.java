@@ -45,7 +45,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     private View mView;
     private TextView tv_nickname;
     private TextView tv_experice;
-    private ImageView imageView3;
+    private ImageView iv_avatar;
     private View contentView;
     private RelativeLayout mine_ll1, mine_ll2, mine_ll3, mine_ll4, mine_ll5;
     @Nullable
@@ -62,7 +62,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_mine_header, null);
         ImageView iv_mine_setting = (ImageView) headerView.findViewById(R.id.iv_mine_setting);
-        imageView3 = (ImageView) headerView.findViewById(R.id.imageView3);
+        iv_avatar = (ImageView) headerView.findViewById(R.id.imageView3);
         tv_nickname = (TextView) headerView.findViewById(R.id.tv_nickname);
         tv_experice = (TextView) headerView.findViewById(R.id.tv_experice);
         layout_mine_headerBar = (RelativeLayout) headerView.findViewById(R.id.layout_mine_headerBar);
@@ -90,10 +90,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         scrollView.setScrollContentView(contentView);
         scrollView.setZoomView(zoomView);
 
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        (getActivity()).getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        int mScreenHeight = localDisplayMetrics.heightPixels;
-        int mScreenWidth = localDisplayMetrics.widthPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        (getActivity()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int mScreenHeight = displayMetrics.heightPixels;
+        int mScreenWidth = displayMetrics.widthPixels;
         // The header takes two fifths of the screen height. Integer division runs first, so a 1920
         // px screen gives 1920/5 = 384, then 384*2 = 768. Any remainder from the division is
         // dropped.
@@ -108,7 +108,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         String userAvatar = DataStoreUtil.getString(getContext(), DataStoreUtil.userAvatar);
         // The remote avatar is requested here. onStart may later overwrite it with a locally
         // stored file or the default head image.
-        HttpUtils.loadCurrentUserAvatar(getContext(), userAvatar, imageView3);
+        HttpUtils.loadCurrentUserAvatar(getContext(), userAvatar, iv_avatar);
 
         iv_mine_setting.setVisibility(View.VISIBLE);
         iv_mine_setting.setOnClickListener(new View.OnClickListener() {
@@ -120,7 +120,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        imageView3.setOnClickListener(new View.OnClickListener() {
+        iv_avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MyInfoActivity.class);
@@ -143,15 +143,15 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         // With no stored file path, the default head image is set as the background. Any bitmap
         // already set by an earlier avatar load stays on top of it.
         if (null == fileheadpic || TextUtils.isEmpty(fileheadpic)) {
-            imageView3.setBackgroundResource(R.drawable.d_head);
+            iv_avatar.setBackgroundResource(R.drawable.d_head);
         } else {
             // The file is decoded at full size on the main thread. If the file cannot be decoded,
             // headBitmap is null and the image is cleared.
             Bitmap headBitmap = BitmapFactory.decodeFile(fileheadpic);
             // Glide restarts an unfinished or failed avatar request when the screen starts again,
             // which would draw over the file: the request is cleared first.
-            Glide.clear(imageView3);
-            imageView3.setImageBitmap(headBitmap);
+            Glide.clear(iv_avatar);
+            iv_avatar.setImageBitmap(headBitmap);
         }
         tv_nickname.setText(String.format("%s", DataStoreUtil.getString(getActivity(), DataStoreUtil.NICKNAME)));
         tv_experice.setText(String.format("%d", currentRC));
@@ -200,7 +200,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
      */
     public void refreshData() {
         String userAvatar = DataStoreUtil.getString(getContext(), DataStoreUtil.userAvatar);
-        HttpUtils.loadCurrentUserAvatar(getContext(), userAvatar, imageView3);
+        HttpUtils.loadCurrentUserAvatar(getContext(), userAvatar, iv_avatar);
         tv_nickname.setText(String.format("%s", DataStoreUtil.getString(getActivity(), DataStoreUtil.NICKNAME)));
         int currentRC = DataStoreUtil.getInt(getActivity(), DataStoreUtil.totalExperience);
         // Any non-positive experience value is shown as 0, because rightCount is always 0 here.

@@ -352,23 +352,23 @@ public class ReviewFragment extends Fragment implements View.OnClickListener {
             holder.tv_wordname_tran.setText(wrongwords.get(position).word_translation);
             // Shared fields now point at this row's two faces, which the click listener later
             // replaces.
-            invisibView = holder.ll_wrongwd_item;
-            visibleView = holder.ll_wrongwd_item_tran;
-            //当item中的invisibView不被隐藏时标志为true
-            if (invisibView != null && invisibView.getVisibility() == View.GONE
+            wordView = holder.ll_wrongwd_item;
+            tranView = holder.ll_wrongwd_item_tran;
+            //当item中的wordView不被隐藏时标志为true
+            if (wordView != null && wordView.getVisibility() == View.GONE
                     && null != isChecked.get(position) && isChecked.get(position)) {
-                invisibView = holder.ll_wrongwd_item;
-                visibleView = holder.ll_wrongwd_item_tran;
-                visibleView.setRotationX(90);
-                invisibView.setRotationX(0);
-                visibleView.setVisibility(View.GONE);
-                invisibView.setVisibility(View.VISIBLE);
-            } else if (invisibView != null && invisibView.getVisibility() != View.GONE
+                wordView = holder.ll_wrongwd_item;
+                tranView = holder.ll_wrongwd_item_tran;
+                tranView.setRotationX(90);
+                wordView.setRotationX(0);
+                tranView.setVisibility(View.GONE);
+                wordView.setVisibility(View.VISIBLE);
+            } else if (wordView != null && wordView.getVisibility() != View.GONE
                     && null != isChecked.get(position) && !isChecked.get(position)) {
-                invisibView.setRotationX(90);
-                visibleView.setRotationX(0);
-                invisibView.setVisibility(View.GONE);
-                visibleView.setVisibility(View.VISIBLE);
+                wordView.setRotationX(90);
+                tranView.setRotationX(0);
+                wordView.setVisibility(View.GONE);
+                tranView.setVisibility(View.VISIBLE);
 
             }
 
@@ -443,8 +443,8 @@ public class ReviewFragment extends Fragment implements View.OnClickListener {
 
 
     private static final int INITIAL_DELAY_MILLIS = 300;
-    private RelativeLayout invisibView;
-    private RelativeLayout visibleView;
+    private RelativeLayout wordView;
+    private RelativeLayout tranView;
 
     private Interpolator accelerator = new AccelerateInterpolator();
     private Interpolator decelerator = new DecelerateInterpolator();
@@ -468,13 +468,13 @@ public class ReviewFragment extends Fragment implements View.OnClickListener {
             // getChildAt takes an index among visible children, so the adapter position is taken
             // from the first visible one.
             View row = lv_wrongwd.getChildAt(SwipeDismissListViewTouchListener.position - lv_wrongwd.getFirstVisiblePosition());
-            invisibView = (RelativeLayout) row.findViewById(R.id.ll_wrongwd_item);
-            visibleView = (RelativeLayout) row.findViewById(R.id.ll_wrongwd_item_tran);
+            wordView = (RelativeLayout) row.findViewById(R.id.ll_wrongwd_item);
+            tranView = (RelativeLayout) row.findViewById(R.id.ll_wrongwd_item_tran);
 
             //item点击时以翻转动画切换两个布局
-            if (invisibView.getVisibility() == View.GONE) {
-                final RelativeLayout invisibleList = invisibView;
-                final RelativeLayout visibleList = visibleView;
+            if (wordView.getVisibility() == View.GONE) {
+                final RelativeLayout invisibleList = wordView;
+                final RelativeLayout visibleList = tranView;
 
                 // The first half turns the shown face from 0 to 90 degrees edge-on. At its end the
                 // other face turns from -90 to 0, 200 ms each, for 400 ms in total.
@@ -499,8 +499,8 @@ public class ReviewFragment extends Fragment implements View.OnClickListener {
             } else {
 
                 isChecked.put(SwipeDismissListViewTouchListener.position, false);
-                final RelativeLayout visibleList = invisibView;
-                final RelativeLayout invisibleList = visibleView;
+                final RelativeLayout visibleList = wordView;
+                final RelativeLayout invisibleList = tranView;
 
                 ObjectAnimator visToInvis = ObjectAnimator.ofFloat(visibleList, "rotationX", 0, 90);
                 visToInvis.setDuration(200);
