@@ -38,23 +38,23 @@ public class HomePageFragment$$ViewBinder<T extends com.zenbeto.huimiao.fragment
     /**
      * Each field like this holds one clickable view, so unbind can remove its listener.
      */
-    private View view2131558975;
+    private View btnHomePageStartView;
 
-    private View view2131558960;
+    private View imgHomePageBookView;
 
-    private View view2131559114;
+    private View edtSearchBarView;
 
-    private View view2131558972;
+    private View btnPlanStudyView;
 
-    private View view2131558973;
+    private View btnUniteStudyView;
 
-    private View view2131558971;
+    private View btnCharacterStudyView;
 
-    private View view2131558962;
+    private View btnHomePageCheckInView;
 
-    private View view2131559111;
+    private View btnHomePageChangePlanView;
 
-    private View view2131558961;
+    private View btnHomePageBookStoreView;
 
     /**
      * Every view here is required; finding one missing in the layout throws at bind time instead
@@ -69,7 +69,7 @@ public class HomePageFragment$$ViewBinder<T extends com.zenbeto.huimiao.fragment
       // listener.
       view = finder.findRequiredView(source, R.id.btn_homePage_start, "field 'btn_homePage_start' and method 'click'");
       target.btn_homePage_start = finder.castView(view, R.id.btn_homePage_start, "field 'btn_homePage_start'");
-      view2131558975 = view;
+      btnHomePageStartView = view;
       // The debouncing listener drops taps that follow too closely on one already handled, so a
       // double tap does not start an action twice.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -82,7 +82,7 @@ public class HomePageFragment$$ViewBinder<T extends com.zenbeto.huimiao.fragment
       target.txt_homePage_progress = finder.findRequiredViewAsType(source, R.id.txt_homePage_progress, "field 'txt_homePage_progress'", TextView.class);
       view = finder.findRequiredView(source, R.id.img_homePage_book, "field 'img_homePage_book' and method 'click'");
       target.img_homePage_book = finder.castView(view, R.id.img_homePage_book, "field 'img_homePage_book'");
-      view2131558960 = view;
+      imgHomePageBookView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class HomePageFragment$$ViewBinder<T extends com.zenbeto.huimiao.fragment
       target.btn_searchBar_back = finder.findRequiredViewAsType(source, R.id.btn_searchBar_back, "field 'btn_searchBar_back'", ImageButton.class);
       view = finder.findRequiredView(source, R.id.edt_searchBar, "field 'edt_searchBar' and method 'click'");
       target.edt_searchBar = finder.castView(view, R.id.edt_searchBar, "field 'edt_searchBar'");
-      view2131559114 = view;
+      edtSearchBarView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class HomePageFragment$$ViewBinder<T extends com.zenbeto.huimiao.fragment
       target.layout_homePage_searchBar = finder.findRequiredViewAsType(source, R.id.layout_homePage_searchBar, "field 'layout_homePage_searchBar'", RelativeLayout.class);
       view = finder.findRequiredView(source, R.id.btn_planStudy, "field 'btn_planStudy' and method 'click'");
       target.btn_planStudy = finder.castView(view, R.id.btn_planStudy, "field 'btn_planStudy'");
-      view2131558972 = view;
+      btnPlanStudyView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -114,7 +114,7 @@ public class HomePageFragment$$ViewBinder<T extends com.zenbeto.huimiao.fragment
       });
       view = finder.findRequiredView(source, R.id.btn_uniteStudy, "field 'btn_uniteStudy' and method 'click'");
       target.btn_uniteStudy = finder.castView(view, R.id.btn_uniteStudy, "field 'btn_uniteStudy'");
-      view2131558973 = view;
+      btnUniteStudyView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -128,7 +128,7 @@ public class HomePageFragment$$ViewBinder<T extends com.zenbeto.huimiao.fragment
       target.txt_homePage_last_dayNum = finder.findRequiredViewAsType(source, R.id.txt_homePage_last_dayNum, "field 'txt_homePage_last_dayNum'", TextView.class);
       view = finder.findRequiredView(source, R.id.btn_characterStudy, "field 'btn_characterStudy' and method 'click'");
       target.btn_characterStudy = finder.castView(view, R.id.btn_characterStudy, "field 'btn_characterStudy'");
-      view2131558971 = view;
+      btnCharacterStudyView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -143,7 +143,7 @@ public class HomePageFragment$$ViewBinder<T extends com.zenbeto.huimiao.fragment
       // These views have no field; they are found only to attach the click listener and kept for
       // unbind.
       view = finder.findRequiredView(source, R.id.btn_homePage_checkIn, "method 'click'");
-      view2131558962 = view;
+      btnHomePageCheckInView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -151,7 +151,7 @@ public class HomePageFragment$$ViewBinder<T extends com.zenbeto.huimiao.fragment
         }
       });
       view = finder.findRequiredView(source, R.id.btn_homePage_changePlan, "method 'click'");
-      view2131559111 = view;
+      btnHomePageChangePlanView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -159,7 +159,7 @@ public class HomePageFragment$$ViewBinder<T extends com.zenbeto.huimiao.fragment
         }
       });
       view = finder.findRequiredView(source, R.id.btn_homePage_bookStore, "method 'click'");
-      view2131558961 = view;
+      btnHomePageBookStoreView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -202,24 +202,24 @@ public class HomePageFragment$$ViewBinder<T extends com.zenbeto.huimiao.fragment
 
       // Listeners are removed so the views no longer point back to the fragment through the click
       // method.
-      view2131558975.setOnClickListener(null);
-      view2131558975 = null;
-      view2131558960.setOnClickListener(null);
-      view2131558960 = null;
-      view2131559114.setOnClickListener(null);
-      view2131559114 = null;
-      view2131558972.setOnClickListener(null);
-      view2131558972 = null;
-      view2131558973.setOnClickListener(null);
-      view2131558973 = null;
-      view2131558971.setOnClickListener(null);
-      view2131558971 = null;
-      view2131558962.setOnClickListener(null);
-      view2131558962 = null;
-      view2131559111.setOnClickListener(null);
-      view2131559111 = null;
-      view2131558961.setOnClickListener(null);
-      view2131558961 = null;
+      btnHomePageStartView.setOnClickListener(null);
+      btnHomePageStartView = null;
+      imgHomePageBookView.setOnClickListener(null);
+      imgHomePageBookView = null;
+      edtSearchBarView.setOnClickListener(null);
+      edtSearchBarView = null;
+      btnPlanStudyView.setOnClickListener(null);
+      btnPlanStudyView = null;
+      btnUniteStudyView.setOnClickListener(null);
+      btnUniteStudyView = null;
+      btnCharacterStudyView.setOnClickListener(null);
+      btnCharacterStudyView = null;
+      btnHomePageCheckInView.setOnClickListener(null);
+      btnHomePageCheckInView = null;
+      btnHomePageChangePlanView.setOnClickListener(null);
+      btnHomePageChangePlanView = null;
+      btnHomePageBookStoreView.setOnClickListener(null);
+      btnHomePageBookStoreView = null;
 
       // Clearing the target marks this unbinder as used.
       this.target = null;

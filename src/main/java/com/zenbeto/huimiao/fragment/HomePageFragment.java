@@ -355,8 +355,8 @@ public class HomePageFragment extends BaseFragment {
      */
     @OnClick({R.id.btn_homePage_bookStore, R.id.btn_homePage_checkIn, R.id.btn_characterStudy, R.id.btn_planStudy,
     R.id.btn_uniteStudy, R.id.btn_homePage_start, R.id.btn_homePage_changePlan, R.id.edt_searchBar, R.id.img_homePage_book})
-    void click(View mView){
-        switch (mView.getId()){
+    void click(View view){
+        switch (view.getId()){
             case R.id.img_homePage_book:
             case R.id.btn_homePage_bookStore:
                 //带我学单词 --> 单词书库
