@@ -79,7 +79,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener{
     private TextView tv_exit;
     private static final String TAG = "MyInfoActivity";
     private SQLiteDatabase db;
-    private Cursor wrongcur,rightcur,rawQuery;
+    private Cursor wrongcur,rightcur,roleCursor;
     private int currentRC;
     private int rightcount;
     private long word_id;
@@ -165,7 +165,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener{
 			headintent.putExtra("select_count_mode", 0);
 			// 默认选择
 			headintent.putStringArrayListExtra("default_list", null);
-			startActivityForResult(headintent, 0);
+			startActivityForResult(headintent, HEADPICTURE);
 			break;
 		case R.id.rl_nickname:
 			intent.putExtra("chooseitem", 1);
@@ -245,8 +245,8 @@ public class MyInfoActivity extends Activity implements View.OnClickListener{
 					}
 				}
 			}
-			boolean t = file.delete();
-			if (t == false) {
+			boolean deleted = file.delete();
+			if (deleted == false) {
 				return false;
 			}
 		}
@@ -272,16 +272,16 @@ public class MyInfoActivity extends Activity implements View.OnClickListener{
         // expected to return 1 to 4 with the matching extra. Since RESULT_OK is -1 and
         // RESULT_CANCELED is 0, the crop and selector results never reach a case here.
         switch (resultCode) {
-            case 0x01:
+            case ChangeInfoActivity.RESULT_NICKNAME:
                 tv_nickname.setText(data.getStringExtra("nickname"));
                 break;
-            case 0x02:
+            case ChangeInfoActivity.RESULT_AGE:
                 tv_age.setText(data.getStringExtra("age"));
                 break;
-            case 0x03:
+            case ChangeInfoActivity.RESULT_SEX:
                 tv_sex.setText(data.getStringExtra("sex"));
                 break;
-            case 0x04:
+            case ChangeInfoActivity.RESULT_AREA:
                 tv_area.setText(data.getStringExtra("area"));
                 break;
 		}
@@ -308,9 +308,9 @@ public class MyInfoActivity extends Activity implements View.OnClickListener{
 				String content = "" + UploadUtil.uploadFile(file, request);
 				// All backslashes are removed from the server reply before it is parsed. getString
 				// throws when imgUrl is missing, which skips storing imagePath.
-				String newRequest = content.replaceAll("\\\\", "");
+				String reply = content.replaceAll("\\\\", "");
 				try {
-					JSONObject object = new JSONObject(newRequest);
+					JSONObject object = new JSONObject(reply);
 					DataStoreUtil.put(this, "imagePath", object.getString("imgUrl"));
 					// The view is refreshed from the headpicfile preference, which names the file
 					// just saved.
@@ -406,15 +406,13 @@ public class MyInfoActivity extends Activity implements View.OnClickListener{
 	}
 	/** 四舍五入取整 */
 	private int reverseFloatToInt(Float d) {
-		int a;
 		NumberFormat nf = java.text.NumberFormat.getInstance();
 		nf.setRoundingMode(java.math.RoundingMode.HALF_UP);
 		nf.setMinimumFractionDigits(0);  //不保留小数
 		nf.setMaximumFractionDigits(0);
 		// HALF_UP rounds 2.5 to 3 and 2.4 to 2. This assumes the default locale's format is a
 		// plain integer; a grouped result such as "1,235" would make parseInt throw.
-		a = Integer.parseInt(nf.format(d));
-		return a;
+		return Integer.parseInt(nf.format(d));
 	}
     /**
      * Uploads the learning data; true when the server took it (HTTP 200).
@@ -480,12 +478,12 @@ public class MyInfoActivity extends Activity implements View.OnClickListener{
 			// Role 1 reads role1 and right1, role 2 reads role2 and right2. Any other value,
 			// including 0 when nothing is stored, falls through to role3 and right3.
 			if(role == 1) {
-				rawQuery = db.rawQuery("select * from role1 where user_id=" + uid + ";", null);
+				roleCursor = db.rawQuery("select * from role1 where user_id=" + uid + ";", null);
 				// The loop body ends in break, so it runs at most once. It reads the first row's
 				// word_id. With no rows, word_id keeps whatever value it held before, which is 0
 				// on the first call.
-				while (rawQuery.moveToFirst()) {
-					word_id = rawQuery.getLong(rawQuery.getColumnIndex("word_id"));
+				while (roleCursor.moveToFirst()) {
+					word_id = roleCursor.getLong(roleCursor.getColumnIndex("word_id"));
 					break;
 				}
 				UerKey.put("word", word_id);
@@ -504,9 +502,9 @@ public class MyInfoActivity extends Activity implements View.OnClickListener{
 				}
 				UerKey.put("right", array);
 			}else if(role == 2) {
-				rawQuery = db.rawQuery("select * from role2 where user_id=" + uid + ";", null);
-				while (rawQuery.moveToFirst()) {
-					word_id = rawQuery.getLong(rawQuery.getColumnIndex("word_id"));
+				roleCursor = db.rawQuery("select * from role2 where user_id=" + uid + ";", null);
+				while (roleCursor.moveToFirst()) {
+					word_id = roleCursor.getLong(roleCursor.getColumnIndex("word_id"));
 					break;
 				}
 				UerKey.put("word", word_id);
@@ -525,9 +523,9 @@ public class MyInfoActivity extends Activity implements View.OnClickListener{
 				}
 				UerKey.put("right", array);
 			}else {
-				rawQuery = db.rawQuery("select * from role3 where user_id=" + uid + ";", null);
-				while (rawQuery.moveToFirst()) {
-					word_id = rawQuery.getLong(rawQuery.getColumnIndex("word_id"));
+				roleCursor = db.rawQuery("select * from role3 where user_id=" + uid + ";", null);
+				while (roleCursor.moveToFirst()) {
+					word_id = roleCursor.getLong(roleCursor.getColumnIndex("word_id"));
 					break;
 				}
 				UerKey.put("word", word_id);
@@ -546,13 +544,13 @@ public class MyInfoActivity extends Activity implements View.OnClickListener{
 				}
 				UerKey.put("right", array);
 			}
-			// Only the last cursor and rawQuery are closed here. wrongcur and rightcur are closed
+			// Only the last cursor and roleCursor are closed here. wrongcur and rightcur are closed
 			// in finally, so they are released even when an exception is thrown.
 			if (cursor != null && !cursor.isClosed()) {
 				cursor.close();
 			}
-			if (rawQuery != null && !rawQuery.isClosed()) {
-				rawQuery.close();
+			if (roleCursor != null && !roleCursor.isClosed()) {
+				roleCursor.close();
 			}
 			long studytime=new UserSpUtils(this).getStudyTime();
 			UerKey.put("studytime", studytime);
