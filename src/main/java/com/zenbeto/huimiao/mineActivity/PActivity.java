@@ -150,10 +150,10 @@ public class PActivity extends Activity {
 			};
 		}.start();
 
-		Long experience = DataStoreUtil.getLong(PActivity.this,
+		Long storedStudyTime = DataStoreUtil.getLong(PActivity.this,
 				"studytime");
 		studytime.setText(""
-				+ experience);
+				+ storedStudyTime);
 
 		iv_back_tomain.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -184,7 +184,6 @@ public class PActivity extends Activity {
 									"select * from right1 where user_id='"
 											+ userid + "';", null);
 				} else if (roleid == 2) { // 四级
-					String s = userid + "";
 					allTask = db.rawQuery(
 							"select * from right2 where user_id='" + userid
 									+ "';", null);
@@ -299,8 +298,8 @@ public class PActivity extends Activity {
 				Bitmap bitmap = chartView.getDrawingCache();
 				Tools tools = new Tools();
 				try {
-					Boolean fa = tools.saveFile(bitmap, " ");
-					if (fa) {
+					Boolean saved = tools.saveFile(bitmap, " ");
+					if (saved) {
 						Toast.makeText(PActivity.this, "success", Toast.LENGTH_SHORT)
 								.show();
 					}

@@ -34,21 +34,19 @@ public class ProgressActivity extends Activity {
 		lay = (LinearLayout) findViewById(R.id.lay);
 		lays = (LinearLayout) findViewById(R.id.lays);
 		context = this;
-		initDate();
+		initData();
 	}
 
-	private void initDate() {
-		ShiViews ssvv = new ShiViews(context,temp,time);
+	private void initData() {
+		ShiViews chart = new ShiViews(context,temp,time);
 		// The fixed 1500x600 pixel size makes the charts wider than most screens, so the
 		// HorizontalScrollView can scroll them.
-		ActionBar.LayoutParams lpp = new ActionBar.LayoutParams(1500,600);
-		ssvv.setLayoutParams(lpp);
-		lay.addView(ssvv);
+		chart.setLayoutParams(new ActionBar.LayoutParams(1500,600));
+		lay.addView(chart);
 		
 
-		ShiViews ssvvs = new ShiViews(context);
-		ActionBar.LayoutParams lpps = new ActionBar.LayoutParams(1500,600);
-		ssvvs.setLayoutParams(lpps);
-		lays.addView(ssvvs);
+		ShiViews emptyChart = new ShiViews(context);
+		emptyChart.setLayoutParams(new ActionBar.LayoutParams(1500,600));
+		lays.addView(emptyChart);
 	}
 }

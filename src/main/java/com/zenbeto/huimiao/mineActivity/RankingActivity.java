@@ -110,7 +110,7 @@ public class RankingActivity extends Activity {
 
 		iv_rank_share.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showShare();
 			}
 		});
@@ -162,7 +162,7 @@ public class RankingActivity extends Activity {
 				holder = new ViewHoder();
 				convertView = View.inflate(RankingActivity.this,
 						R.layout.mine_lv_item, null);
-				holder.iv_mine_head2 = (ImageView) convertView
+				holder.iv_rank_hp = (ImageView) convertView
 						.findViewById(R.id.iv_rank_hp);
 				holder.tv_rank_position = (TextView) convertView
 						.findViewById(R.id.tv_rank_position);
@@ -181,7 +181,7 @@ public class RankingActivity extends Activity {
 			// the same view replaces the request left from its previous row.
 			Picasso.with(RankingActivity.this)
 					.load(result.getRankingUsers().get(position).getImagePath())
-					.into(holder.iv_mine_head2);
+					.into(holder.iv_rank_hp);
 			holder.tv_rank_position.setText((position + 1) + "");
 			holder.tv_rank_name.setText("" + result.getRankingUsers().get(position).getNickname());
 			holder.tv_rank_time.setText(result.getRankingUsers().get(position)
@@ -197,7 +197,7 @@ public class RankingActivity extends Activity {
 			private TextView tv_rank_exp;
 			private TextView tv_rank_time;
 			private TextView tv_rank_name;
-			private ImageView iv_mine_head2;
+			private ImageView iv_rank_hp;
 		}
 	}
 

@@ -98,11 +98,11 @@ public  class SchoolActivity extends FragmentActivity implements MyFragmentListe
 	public String szdepartment = "";
 	public String szmajor = "";
 	@Override
-	public void sendData(String data, int i) {
+	public void sendData(String data, int index) {
 		
 		// Level 2 sets the school and level 3 the department. Level 4 sets the major and uploads
 		// all four values. Any other level is ignored.
-		switch (i) {
+		switch (index) {
 		case 2:
 			school = data ;
 			break;
