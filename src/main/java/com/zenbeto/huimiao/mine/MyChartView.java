@@ -63,16 +63,16 @@ public class MyChartView extends View {
 		this.context = context;
 	}
 
-	// Only stores data; drawing happens on the next onDraw. A tempint of 0 keeps the previous step
+	// Only stores data; drawing happens on the next onDraw. A step of 0 keeps the previous step
 	// (default 5). value is the top of the y axis, and points are scaled by map value divided by
 	// it.
 	public void SetTuView(HashMap<Double, Double> singlemap, int value,
-			int tempint, String xstr, String ystr, Boolean isylineshow) {
+			int step, String xstr, String ystr, Boolean isylineshow) {
 
 		this.map = singlemap;
 		this.totalvalue = value;
-		if (tempint != 0) {
-			this.pjvalue = tempint;
+		if (step != 0) {
+			this.pjvalue = step;
 		}
 		this.xstr = xstr;
 		this.ystr = ystr;

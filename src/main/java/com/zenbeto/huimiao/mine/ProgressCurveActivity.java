@@ -130,10 +130,10 @@ public class ProgressCurveActivity extends BaseActivity {
 	}
 
 	private void bindListener() {
-		LinearLayout iv_back_tomain = (LinearLayout) findViewById(R.id.btn_titleBar_back);
+		LinearLayout btn_titleBar_back = (LinearLayout) findViewById(R.id.btn_titleBar_back);
 		ImageView btn_pa_share = (ImageView) findViewById(R.id.btn_pa_share);
 		btn_pa_share.setVisibility(View.VISIBLE);
-		iv_back_tomain.setOnClickListener(new View.OnClickListener() {
+		btn_titleBar_back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

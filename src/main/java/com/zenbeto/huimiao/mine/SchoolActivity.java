@@ -116,8 +116,8 @@ public class SchoolActivity extends BaseActivity implements MyFragmentListeren {
 	}
 
 	@Override
-	public void sendData(String data, int i) {
-		switch (i) {
+	public void sendData(String data, int index) {
+		switch (index) {
 			case 2:
 				// 学校
 				school = data;
