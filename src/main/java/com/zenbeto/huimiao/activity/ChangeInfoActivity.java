@@ -88,13 +88,45 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    /** Shown when the server did not take a change: nothing is stored and the screen stays. */
-    private final Runnable saveFailed = new Runnable() {
-        @Override
-        public void run() {
-            toastInfo("修改失败,请检查网络");
-        }
-    };
+    /**
+     * Sends one field's change; only once the server took it is the value stored under storeKey
+     * and returned under extraKey with resultCode. Otherwise nothing is stored, the screen stays
+     * and says so.
+     */
+    private void saveOnServer(final String url, final HashMap<String, String> params, final String storeKey,
+                              final String value, final String extraKey, final int resultCode) {
+        new Thread() {
+            @Override
+            public void run() {
+
+                try {
+                    HttpUtils.sendPostRequest(url, params, "UTF-8");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            //将数据转存到本地
+                            DataStoreUtil.put(ChangeInfoActivity.this, storeKey, value);
+                            //返回到上一个activity中，同时将修改的值传递给上一个activity
+                            Intent intent = new Intent();
+                            intent.putExtra(extraKey, value);
+                            // Result codes 1 to 4 tell the caller which field changed and which
+                            // extra key to read.
+                            setResult(resultCode, intent);
+                            finish();
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            toastInfo("修改失败,请检查网络");
+                        }
+                    });
+                }
+            }
+        }.start();
+    }
 
     private void addListener() {
         iv_back_tomain.setOnClickListener(this);
@@ -133,32 +165,7 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
                         // Request runs on a separate thread because network calls on the main
                         // thread are not allowed; only once the server took the value is it
                         // stored and returned, else the screen stays and says so.
-                        new Thread() {
-                            @Override
-                            public void run() {
-
-                                try {
-                                    HttpUtils.sendPostRequest(ConstantsUtils.modifyNickURL, nickParams, "UTF-8");
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            //将数据转存到本地
-                                            DataStoreUtil.put(ChangeInfoActivity.this, "NICKNAME", nickName);
-                                            //返回到上一个activity中，同时将修改的昵称传递给上一个activity
-                                            Intent nickNameIntent = new Intent();
-                                            nickNameIntent.putExtra("nickname", nickName);
-                                            // Result codes 1 to 4 tell the caller which field changed
-                                            // and which extra key to read.
-                                            setResult(RESULT_NICKNAME, nickNameIntent);
-                                            finish();
-                                        }
-                                    });
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                    runOnUiThread(saveFailed);
-                                }
-                            }
-                        }.start();
+                        saveOnServer(ConstantsUtils.modifyNickURL, nickParams, "NICKNAME", nickName, "nickname", RESULT_NICKNAME);
                         break;
                     case 2:
                         String ageStr = et_change_info.getText().toString();
@@ -188,31 +195,7 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
                         //向params集合中加入uid
                         long uid2 = DataStoreUtil.getLong(ChangeInfoActivity.this, "userid");
                         ageParams.put("uid", "" + uid2);
-                        final int newAge = age;
-                        new Thread() {
-                            @Override
-                            public void run() {
-
-                                try {
-                                    HttpUtils.sendPostRequest(ConstantsUtils.modifyAgeURL, ageParams, "UTF-8");
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            //将数据转存到本地
-                                            DataStoreUtil.put(ChangeInfoActivity.this, "AGE", String.valueOf(newAge));
-                                            //返回到上一个activity中，同时将修改的年龄传递给上一个activity
-                                            Intent ageIntent = new Intent();
-                                            ageIntent.putExtra("age", String.valueOf(newAge));
-                                            setResult(RESULT_AGE, ageIntent);
-                                            finish();
-                                        }
-                                    });
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                    runOnUiThread(saveFailed);
-                                }
-                            }
-                        }.start();
+                        saveOnServer(ConstantsUtils.modifyAgeURL, ageParams, "AGE", String.valueOf(age), "age", RESULT_AGE);
                         break;
                     case 3:
                         int mCheckedId=rg_change_sex.getCheckedRadioButtonId();
@@ -236,30 +219,7 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
                         // default when neither radio button id matches.
                         if(sex.equals("1")) sexName= "男";
                         else sexName= "女";
-                        new Thread() {
-                            @Override
-                            public void run() {
-
-                                try {
-                                    HttpUtils.sendPostRequest(ConstantsUtils.modifySexURL, sexparams, "UTF-8");
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            //将数据转存到本地
-                                            DataStoreUtil.put(ChangeInfoActivity.this, "SEX", sexName);
-                                            //返回到上一个activity中，同时将修改的性别传递给上一个activity
-                                            Intent sexIntent = new Intent();
-                                            sexIntent.putExtra("sex", sexName);
-                                            setResult(RESULT_SEX, sexIntent);
-                                            finish();
-                                        }
-                                    });
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                    runOnUiThread(saveFailed);
-                                }
-                            }
-                        }.start();
+                        saveOnServer(ConstantsUtils.modifySexURL, sexparams, "SEX", sexName, "sex", RESULT_SEX);
                         break;
                     case 4:
                         //获取控件中填写的值
@@ -270,30 +230,7 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
                         //向params集合中加入uid
                         long uid4 = DataStoreUtil.getLong(ChangeInfoActivity.this, "userid");
                         addparams.put("uid", "" + uid4);
-                        new Thread() {
-                            @Override
-                            public void run() {
-
-                                try {
-                                    HttpUtils.sendPostRequest(ConstantsUtils.modifyAdressURL, addparams, "UTF-8");
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            //将数据转存到本地
-                                            DataStoreUtil.put(ChangeInfoActivity.this, "ARE", address);
-                                            //返回到上一个activity中，同时将修改的地区传递给上一个activity
-                                            Intent areaIntent = new Intent();
-                                            areaIntent.putExtra("area", address);
-                                            setResult(RESULT_AREA, areaIntent);
-                                            finish();
-                                        }
-                                    });
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                    runOnUiThread(saveFailed);
-                                }
-                            }
-                        }.start();
+                        saveOnServer(ConstantsUtils.modifyAdressURL, addparams, "ARE", address, "area", RESULT_AREA);
                         break;
                 }
 
